@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -202,7 +201,6 @@ public class ActivityEnhance extends ActivityBase {
         params.topMargin = random.nextInt(Math.max(rl.getHeight() - size, 1));
         final RelativeLayout parent = rl;
         parent.addView(star, params);
-        star.startAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_in_star));
         G.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
