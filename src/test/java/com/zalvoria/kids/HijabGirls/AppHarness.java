@@ -3,27 +3,62 @@ package com.zalvoria.kids.HijabGirls;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
- * What the tests share: sound lengths for Robolectric's media player, running the main looper, and
- * following the activity a screen starts.
+ * What the tests share: sound lengths for Robolectric's media player (which knows none) and a
+ * record of the sounds played, running the main looper, following started activities, the
+ * network and the toasts.
  */
 public final class AppHarness {
     /** Every clip lasts this long unless a test says otherwise. */
     public static final int CLIP_MS = 1000;
+    private static final List<DataSource> played = new ArrayList<>();
+    private static final Map<DataSource, Integer> lengths = new HashMap<>();
 
     private AppHarness() {
     }
 
     public static void clipsLast(int ms) {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(ms, 0));
+        played.clear();
+        lengths.clear();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(lengths.getOrDefault(source, ms), 0);
+        });
+    }
+
+    public static void clipLasts(int rawId, int ms) {
+        lengths.put(source(rawId), ms);
+    }
+
+    /** How many players were made for this sound so far. */
+    public static int plays(int rawId) {
+        DataSource source = source(rawId);
+        return (int) played.stream().filter(source::equals).count();
+    }
+
+    private static DataSource source(int rawId) {
+        return DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + rawId);
     }
 
     public static void idle(long ms) {
@@ -32,10 +67,50 @@ public final class AppHarness {
 
     /** Starts the activity that from started last, as Android would, and returns it. */
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        return Robolectric.buildActivity(expected, started(from, expected)).setup().get();
+    }
+
+    public static Intent started(Activity from, Class<? extends Activity> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next);
         }
-        return Robolectric.buildActivity(expected, next).setup().get();
+        return next;
+    }
+
+    /** The link of the ACTION_VIEW activity that from started last. */
+    public static String viewed(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !Intent.ACTION_VIEW.equals(next.getAction())) {
+            throw new AssertionError("expected a link to open, got " + next);
+        }
+        return next.getDataString();
+    }
+
+    public static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** The text of the last toast, which G.makeMyToast draws in its own view. */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : text(toast.getView());
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = text(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,0 +1,1 @@
+[{"title":"بازی حجاب","url":"com.zalvoria.kids.HijabGame"}]
