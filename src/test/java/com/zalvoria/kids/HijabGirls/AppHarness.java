@@ -65,9 +65,14 @@ public final class AppHarness {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Starts the activity that from started last, as Android would, and returns it. */
+    /**
+     * Starts the activity that from started last, as Android would, a moment later, and returns
+     * it.
+     */
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        return Robolectric.buildActivity(expected, started(from, expected)).setup().get();
+        Intent next = started(from, expected);
+        idle(100);
+        return Robolectric.buildActivity(expected, next).setup().get();
     }
 
     public static Intent started(Activity from, Class<? extends Activity> expected) {

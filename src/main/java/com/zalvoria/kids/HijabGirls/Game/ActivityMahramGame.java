@@ -109,9 +109,10 @@ public class ActivityMahramGame extends ActivityEnhance {
                     @Override
                     public void run() {
                         // stopTarif is set when the user leaves the screen, so this delayed start
-                        // does not play a sound on the way out.
-                        if (!stopTarif)
-                            G.playEffectPlayer(R.raw.ghablan);
+                        // does nothing on the way out.
+                        if (stopTarif)
+                            return;
+                        G.playEffectPlayer(R.raw.ghablan);
                         G.effectPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
@@ -151,8 +152,9 @@ public class ActivityMahramGame extends ActivityEnhance {
                 gameMehmanHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!stopTarif)
-                            G.playEffectPlayer(R.raw.mehmoon_mahram);
+                        if (stopTarif)
+                            return;
+                        G.playEffectPlayer(R.raw.mehmoon_mahram);
                         G.effectPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
