@@ -41,6 +41,11 @@ public final class AppHarness {
     public static void clipsLast(int ms) {
         played.clear();
         lengths.clear();
+        // The looping background tunes: a short loop makes Robolectric's player pile up messages.
+        for (String music : new String[]{"home4", "bgmusicsnake"}) {
+            Context app = RuntimeEnvironment.getApplication();
+            clipLasts(app.getResources().getIdentifier(music, "raw", app.getPackageName()), 600000);
+        }
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(lengths.getOrDefault(source, ms), 0);
