@@ -2,7 +2,6 @@ package com.zalvoria.kids.HijabGirls.Snake;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,7 +148,7 @@ public class SnakeMainActivity extends Activity {
         turn = 0;
         finished = false;
         rlScore.setVisibility(View.GONE);
-        play(R.raw.ready);
+        G.playEffectPlayer(R.raw.ready);
         showTurn();
     }
 
@@ -163,11 +162,11 @@ public class SnakeMainActivity extends Activity {
         int landed = Math.min(from + roll, 100);
         positions[turn] = move(from, roll);
         if (positions[turn] > landed) {
-            play(R.raw.up);
+            G.playEffectPlayer(R.raw.up);
         } else if (positions[turn] < landed && positions[turn] != from) {
-            play(R.raw.down);
+            G.playEffectPlayer(R.raw.down);
         } else {
-            play(roll == 6 ? R.raw.six : R.raw.roll);
+            G.playEffectPlayer(roll == 6 ? R.raw.six : R.raw.roll);
         }
         if (positions[turn] == 100) {
             finished = true;
@@ -176,7 +175,7 @@ public class SnakeMainActivity extends Activity {
                     + getString(turn == 0 ? R.string.player1 : R.string.player2));
             rlScore.setVisibility(View.VISIBLE);
             if (players == 1 && turn == 1) {
-                play(R.raw.lose);
+                G.playEffectPlayer(R.raw.lose);
             }
         } else {
             turn = 1 - turn;
@@ -196,13 +195,6 @@ public class SnakeMainActivity extends Activity {
         }
     }
 
-    private void play(int rawId) {
-        MediaPlayer player = MediaPlayer.create(this, rawId);
-        if (player != null) {
-            player.setOnCompletionListener(MediaPlayer::release);
-            player.start();
-        }
-    }
 
     @Override
     public void onBackPressed() {
