@@ -12,6 +12,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.zalvoria.kids.HijabGirls.MainActivities.ActivityEnhance;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -39,6 +43,9 @@ public final class AppHarness {
     }
 
     public static void clipsLast(int ms) {
+        // A new process: what the app keeps between screens starts afresh.
+        G.bgMusic = null;
+        ActivityEnhance.shutdown = true;
         played.clear();
         lengths.clear();
         // The looping background tunes: a short loop makes Robolectric's player pile up messages.
@@ -66,16 +73,22 @@ public final class AppHarness {
         return DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + rawId);
     }
 
+    /** Whether the shared background tune plays. */
+    public static boolean tunePlays() {
+        return G.bgMusic != null && G.bgMusic.isPlaying();
+    }
+
     public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /**
-     * Starts the activity that from started last, as Android would, a moment later, and returns
-     * it.
+     * Starts the activity that from started last, as Android would: from is paused, and a moment
+     * later the new one is created and shown. Returns it.
      */
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent next = started(from, expected);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(from);
         idle(100);
         return Robolectric.buildActivity(expected, next).setup().get();
     }

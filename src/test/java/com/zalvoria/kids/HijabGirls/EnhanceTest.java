@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
+import com.zalvoria.kids.HijabGirls.Game.ActivityKamel;
 import com.zalvoria.kids.HijabGirls.Learn.ActivityBazi;
 import com.zalvoria.kids.HijabGirls.Learn.ActivityMahramOne;
+import com.zalvoria.kids.HijabGirls.Learn.ActivityPooshesh;
 import com.zalvoria.kids.HijabGirls.MainActivities.ActivityEnhance;
 import com.zalvoria.kids.HijabGirls.MainActivities.ActivityMain;
+import com.zalvoria.kids.HijabGirls.MainActivities.ActivitySplash;
+import com.zalvoria.kids.HijabGirls.Story.ActivityChadoreZibaieMan;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,19 +57,66 @@ public class EnhanceTest {
         assertEquals(View.INVISIBLE, menu.getVisibility());
     }
 
+    private static int icon(View view) {
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
-    public void musicSwitchesAndIsRemembered() {
-        ActivityBazi bazi = openGames();
-        View music = bazi.findViewById(R.id.imgMusic);
-        G.playBgMusic();
+    public void sharedTuneFollowsTheMusicButtonAcrossScreensAndStarts() {
+        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        AppHarness.idle(3000);
+        splash.findViewById(R.id.imgPlay).performClick();
+        main = AppHarness.follow(splash, ActivityMain.class);
         AppHarness.idle(100);
-        music.performClick();
-        assertFalse(G.bgMusic.isPlaying());
+        assertTrue("the main menu plays the tune", AppHarness.tunePlays());
+        main.findViewById(R.id.imgMusic).performClick();
         assertFalse(G.pref.getBoolean("music_on", true));
-        music.performClick();
+        main.findViewById(R.id.imgePooshesh).performClick();
+        ActivityPooshesh clothing = AppHarness.follow(main, ActivityPooshesh.class);
         AppHarness.idle(100);
-        assertTrue(G.bgMusic.isPlaying());
-        assertTrue(G.pref.getBoolean("music_on", false));
+        assertFalse("switched off, the next screen is silent", AppHarness.tunePlays());
+        assertEquals(R.drawable.music_off, icon(clothing.findViewById(R.id.imgMusic)));
+
+        splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        AppHarness.idle(3000);
+        splash.findViewById(R.id.imgPlay).performClick();
+        main = AppHarness.follow(splash, ActivityMain.class);
+        AppHarness.idle(100);
+        assertFalse("started again, the app stays silent", AppHarness.tunePlays());
+        main.findViewById(R.id.imgMusic).performClick();
+        assertEquals(R.drawable.music_on, icon(main.findViewById(R.id.imgMusic)));
+        main.findViewById(R.id.imgePooshesh).performClick();
+        clothing = AppHarness.follow(main, ActivityPooshesh.class);
+        AppHarness.idle(100);
+        assertTrue("switched on, the next screen plays it", AppHarness.tunePlays());
+
+        clothing.findViewById(R.id.imgHome).performClick();
+        main = AppHarness.follow(clothing, ActivityMain.class);
+        main.findViewById(R.id.imgDastan).performClick();
+        AppHarness.follow(main, ActivityChadoreZibaieMan.class);
+        AppHarness.idle(100);
+        assertFalse("the story has no tune under it", AppHarness.tunePlays());
+    }
+
+    @Test
+    public void starsShowOnlyOnTheScreenThatAsked() {
+        ActivityBazi bazi = openGames();
+        ViewGroup hidden = bazi.findViewById(R.id.rl);
+        int children = hidden.getChildCount();
+        bazi.findViewById(R.id.imgKamel).performClick();
+        ActivityKamel kamel = AppHarness.follow(bazi, ActivityKamel.class);
+        for (int zone : new int[]{R.id.imgSar, R.id.imgTan, R.id.imgDaman, R.id.imgPa}) {
+            kamel.findViewById(zone).performClick();
+        }
+        AppHarness.idle(1300);
+        assertTrue("stars shine on the dressed girl", ((ViewGroup) kamel.findViewById(R.id.rlshine)).getChildCount() > 0);
+        assertEquals("none on the hidden games menu", children, hidden.getChildCount());
+        kamel.findViewById(R.id.img_Back).performClick();
+        bazi = AppHarness.follow(kamel, ActivityBazi.class);
+        ViewGroup rl = bazi.findViewById(R.id.rl);
+        children = rl.getChildCount();
+        AppHarness.idle(1000);
+        assertEquals("none on the games menu after the game", children, rl.getChildCount());
     }
 
     @Test

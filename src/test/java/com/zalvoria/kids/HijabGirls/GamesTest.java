@@ -212,6 +212,17 @@ public class GamesTest {
         assertEquals(2, modes.size());
     }
 
+    /** Opens the game's menu, closes it, opens it again and goes home from it. */
+    private void homeFromMenu(Activity game) {
+        View menu = game.findViewById(R.id.llMenu);
+        for (int visibility : new int[]{View.VISIBLE, View.INVISIBLE, View.VISIBLE}) {
+            game.findViewById(R.id.imgMenu).performClick();
+            assertEquals(visibility, menu.getVisibility());
+        }
+        game.findViewById(R.id.imgHome).performClick();
+        AppHarness.follow(game, ActivityMain.class);
+    }
+
     @Test
     public void outfitGameHomeAndBackLeave() {
         games.findViewById(R.id.imgMehman).performClick();
@@ -220,9 +231,9 @@ public class GamesTest {
         game.findViewById(R.id.imghome).performClick();
         AppHarness.started(game, ActivityBazi.class);
         games.findViewById(R.id.imgMehman).performClick();
-        game = answer(AppHarness.follow(games, ActivityQuestGame.class));
-        game.findViewById(R.id.imgHome).performClick();
-        AppHarness.started(game, ActivityMain.class);
+        homeFromMenu(answer(AppHarness.follow(games, ActivityQuestGame.class)));
+        games.findViewById(R.id.imgMehman).performClick();
+        homeFromMenu(AppHarness.follow(games, ActivityQuestGame.class));
         games.findViewById(R.id.imgMehman).performClick();
         quest = AppHarness.follow(games, ActivityQuestGame.class);
         quest.findViewById(R.id.img_Back).performClick();

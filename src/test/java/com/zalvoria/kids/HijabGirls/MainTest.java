@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.adivery.sdk.Adivery;
 import com.zalvoria.kids.HijabGirls.Learn.ActivityBazi;
 import com.zalvoria.kids.HijabGirls.Learn.ActivityMahramOne;
@@ -139,9 +141,15 @@ public class MainTest {
         assertEquals(View.GONE, G.imgCoin.getVisibility());
         G.imgPlayAd.performClick();
         assertFalse("the rewarded ad is used up", Adivery.isLoaded(G.placementId_Rewarde));
+        assertTrue(AppHarness.tunePlays());
         G.imgPlayAd.performClick();
         assertEquals(View.GONE, G.imgPlayAd.getVisibility());
         assertEquals(View.VISIBLE, G.imgCoin.getVisibility());
+        assertFalse("the tune stops for the video", AppHarness.tunePlays());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        AppHarness.idle(100);
+        assertTrue("and plays when the menu is shown again", AppHarness.tunePlays());
     }
 
     @Test

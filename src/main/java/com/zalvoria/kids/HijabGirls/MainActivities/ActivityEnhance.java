@@ -23,9 +23,9 @@ import java.io.FileOutputStream;
 import java.util.Random;
 
 /**
- * Base of the lesson, quiz and game screens: screen size, the shared top menu (menu, music, home,
- * camera), the opening and closing curtains and the stars that appear in rl while shutdown is
- * false.
+ * Base of the lesson, quiz and game screens: screen size, the shared background tune, the shared
+ * top menu (menu, music, home, camera), the opening and closing curtains and the stars that appear
+ * in rl while shutdown is false.
  */
 public class ActivityEnhance extends ActivityBase {
 
@@ -36,7 +36,7 @@ public class ActivityEnhance extends ActivityBase {
     public static int heightScreen;
     /**
      * Stars appear in rl while this is false. It starts true, so no screen shows them until it
-     * asks for them.
+     * asks for them, and goes back to true while the screen that asked is hidden.
      */
     public static boolean shutdown = true;
     protected static View loadl, loadr;
@@ -48,8 +48,11 @@ public class ActivityEnhance extends ActivityBase {
     protected TextView txtmLogo;
     protected View.OnClickListener btnClickListener;
 
+    /** The shared tune as a screen paused it when hidden, so that the next screen resumes it. */
+    private static MediaPlayer pausedMusic;
+
     private final Random random = new Random();
-    private boolean starsShown;
+    private boolean starsShown, askedForStars;
     private final Runnable stars = new Runnable() {
         @Override
         public void run() {
@@ -67,13 +70,44 @@ public class ActivityEnhance extends ActivityBase {
         super.onCreate(savedInstanceState);
         widthScreen = G.getScreenW();
         heightScreen = G.getScreenH();
+    }
+
+    /**
+     * Plays the shared tune while "music_on" is set, and shows stars while this screen asks for
+     * them.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        boolean musicOn = G.pref.getBoolean("music_on", true);
+        if (musicOn && G.bgMusic != null && G.bgMusic == pausedMusic) {
+            G.bgMusic.start();
+        } else if (musicOn && (G.bgMusic == null || !G.bgMusic.isPlaying())) {
+            G.playBgMusic();
+        }
+        pausedMusic = null;
+        if (imgMusic != null) {
+            imgMusic.setImageResource(musicOn ? R.drawable.music_on : R.drawable.music_off);
+        }
+        if (askedForStars) {
+            shutdown = false;
+        }
         G.handler.postDelayed(stars, 400);
     }
 
+    /**
+     * Pauses the shared tune and this screen's stars while it is hidden.
+     */
     @Override
-    protected void onDestroy() {
+    protected void onPause() {
+        super.onPause();
+        if (G.bgMusic != null && G.bgMusic.isPlaying()) {
+            G.bgMusic.pause();
+            pausedMusic = G.bgMusic;
+        }
+        askedForStars = !shutdown;
+        shutdown = true;
         G.handler.removeCallbacks(stars);
-        super.onDestroy();
     }
 
     /**
@@ -87,6 +121,10 @@ public class ActivityEnhance extends ActivityBase {
         imgHome = findViewById(R.id.imgHome);
         imgMenu = findViewById(R.id.imgMenu);
         llMenu = findViewById(R.id.llMenu);
+        if (imgMenu != null && llMenu != null) {
+            clickeOnMenu();
+            imgMenu.setOnClickListener(btnClickListener);
+        }
     }
 
     public static void open() {
