@@ -2,7 +2,9 @@ package com.zalvoria.kids.HijabGirls;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -129,7 +131,8 @@ public class LearnTest {
         AppHarness.idle(3500);
         Activity ex = AppHarness.follow(lesson, ActivityLessonSixEx.class);
         AppHarness.idle(2100);
-        for (int part : new int[]{R.id.imgPa, R.id.imgDaman, R.id.imgSar, R.id.imgTan}) {
+        int magic = AppHarness.plays(R.raw.magic);
+        for (int part : new int[]{R.id.imgDaman, R.id.imgPa, R.id.imgSar, R.id.imgTan}) {
             ex.findViewById(part).performClick();
             assertFalse(ex.findViewById(part).isEnabled());
         }
@@ -141,6 +144,9 @@ public class LearnTest {
         assertEquals(View.VISIBLE, ex.findViewById(R.id.loadl).getVisibility());
         AppHarness.idle(1700);
         AppHarness.follow(ex, ActivityPooshesh.class);
+        assertEquals("the finale plays once", magic + 1, AppHarness.plays(R.raw.magic));
+        assertEquals(1, AppHarness.plays(R.raw.sound_dast));
+        assertNull("and moves on once", shadowOf(ex).getNextStartedActivity());
     }
 
     @Test
@@ -177,6 +183,18 @@ public class LearnTest {
     public void gazeQuiz() {
         ActivityNegah negah = open(raftar(), R.id.imgNegah, ActivityNegah.class);
         quiz(negah, R.id.imgPic1, R.id.imgPic2, 2100);
+    }
+
+    @Test
+    public void gazeQuizBackAfterTheAnswerStopsItsSteps() {
+        ActivityNegah negah = open(raftar(), R.id.imgNegah, ActivityNegah.class);
+        AppHarness.idle(4100);
+        negah.findViewById(R.id.imgPic2).performClick();
+        negah.findViewById(R.id.img_Back).performClick();
+        AppHarness.follow(negah, ActivityRaftar.class);
+        AppHarness.idle(3000);
+        assertEquals("no applause after leaving", 0, AppHarness.plays(R.raw.sound_dast));
+        assertNull(shadowOf(negah).getNextStartedActivity());
     }
 
     @Test
@@ -220,5 +238,18 @@ public class LearnTest {
         assertEquals(View.INVISIBLE, lesson.findViewById(R.id.M5).getVisibility());
         AppHarness.idle(3700);
         AppHarness.follow(lesson, ActivityMain.class);
+    }
+
+    @Test
+    public void mahramLessonHomeFromTheMenuStopsItsTimeline() {
+        ActivityMahramOne lesson = open(main, R.id.imgeMahram, ActivityMahramOne.class);
+        AppHarness.idle(1000);
+        lesson.findViewById(R.id.imgMenu).performClick();
+        lesson.findViewById(R.id.imgHome).performClick();
+        main = AppHarness.follow(lesson, ActivityMain.class);
+        pooshesh();
+        AppHarness.idle(34000);
+        assertEquals("no narration after leaving", 0, AppHarness.plays(R.raw.sound_mahram));
+        assertNull("nor a second main menu", shadowOf(lesson).getNextStartedActivity());
     }
 }

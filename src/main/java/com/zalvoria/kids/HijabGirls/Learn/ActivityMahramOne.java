@@ -28,7 +28,8 @@ public class ActivityMahramOne extends ActivityEnhance {
     boolean stopMahram;
 
     /**
-     * The back key is ignored. Only img_Back leaves early and cancels the timeline.
+     * The back key is ignored. Only img_Back and the menu's imgHome leave early, and both cancel
+     * the timeline.
      */
     @Override
     public void onBackPressed() {
@@ -65,7 +66,14 @@ public class ActivityMahramOne extends ActivityEnhance {
 
         onMenu.setVisibility(View.VISIBLE);
 
-        imgHome.setOnClickListener(btnClickListener);
+        imgHome.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                stopMahram = true;
+                mahramHandler.removeCallbacksAndMessages(null);
+                btnClickListener.onClick(v);
+            }
+        });
         imgMusic.setOnClickListener(btnClickListener);
         imgMenu.setOnClickListener(btnClickListener);
 

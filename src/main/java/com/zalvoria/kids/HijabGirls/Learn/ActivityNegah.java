@@ -161,6 +161,7 @@ public class ActivityNegah extends ActivityEnhance {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 ActivityNegah.this.finish();
                 ActivityNegah.this.overridePendingTransition(R.anim.enter_down,R.anim.exit_down);
+                negahHandler.removeCallbacksAndMessages(null);
                 ActivityNegah.this.startActivity(intent);
             }
         });

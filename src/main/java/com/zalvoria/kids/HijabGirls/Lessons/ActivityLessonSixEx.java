@@ -161,13 +161,14 @@ public class ActivityLessonSixEx extends ActivityEnhance{
 
     }
     /**
-     * Does nothing until all four flags are true. Then it chains the magic clip and a 1000 ms
-     * pause, then the chador fade with applause, and finally ActivityPooshesh 1600 ms after the
-     * applause ends.
+     * Does nothing until all four flags are true, and runs only once. Then it chains the magic
+     * clip and a 1000 ms pause, then the chador fade with applause, and finally ActivityPooshesh
+     * 1600 ms after the applause ends.
      */
     private void checkfinish(){
-        if (click1&& click2 && click3 && click4)
+        if (click1&& click2 && click3 && click4 && !sixstop)
         {
+            sixstop = true;
 
             G.playMplayer(R.raw.magic);
             // The first step of the finale waits on G.mplayer, the field playMplayer just used,
