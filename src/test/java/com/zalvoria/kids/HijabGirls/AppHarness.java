@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -76,6 +77,15 @@ public final class AppHarness {
     /** Whether the shared background tune plays. */
     public static boolean tunePlays() {
         return G.bgMusic != null && G.bgMusic.isPlaying();
+    }
+
+    /** Fails where the two views overlap on the screen, so that one would be tapped through the other. */
+    public static void apart(View one, View other) {
+        Rect a = new Rect();
+        Rect b = new Rect();
+        if (one.getGlobalVisibleRect(a) && other.getGlobalVisibleRect(b) && Rect.intersects(a, b)) {
+            throw new AssertionError(a.toShortString() + " overlaps " + b.toShortString());
+        }
     }
 
     public static void idle(long ms) {

@@ -109,6 +109,7 @@ public class GamesTest {
     @Test
     public void kamelPromoOpensTheStorePageAndBackAndHomeLeave() {
         ActivityKamel kamel = kamel();
+        AppHarness.apart(kamel.findViewById(R.id.imgHigabGame), kamel.findViewById(R.id.img_Back));
         kamel.findViewById(R.id.imgHigabGame).performClick();
         Dialog sale = ShadowDialog.getLatestDialog();
         sale.findViewById(R.id.txtNo).performClick();

@@ -244,6 +244,7 @@ public class LearnTest {
     public void mahramLessonHomeFromTheMenuStopsItsTimeline() {
         ActivityMahramOne lesson = open(main, R.id.imgeMahram, ActivityMahramOne.class);
         AppHarness.idle(1000);
+        AppHarness.apart(lesson.findViewById(R.id.imgMenu), lesson.findViewById(R.id.img_Back));
         lesson.findViewById(R.id.imgMenu).performClick();
         lesson.findViewById(R.id.imgHome).performClick();
         main = AppHarness.follow(lesson, ActivityMain.class);
