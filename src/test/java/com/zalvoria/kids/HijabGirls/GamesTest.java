@@ -27,6 +27,8 @@ import com.zalvoria.kids.HijabGirls.Snake.SnakeSplashActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -137,6 +139,24 @@ public class GamesTest {
             }
         }
         throw new AssertionError("no question");
+    }
+
+    @Test
+    public void guestGameStopsWhenLeftAndResumesOnlyWhatWasPlaying() {
+        games.findViewById(R.id.imgMehman).performClick();
+        ActivityQuestGame quest = AppHarness.follow(games, ActivityQuestGame.class);
+        quest.findViewById(R.id.imgHome).performClick();
+        AppHarness.follow(quest, ActivityMain.class);
+        AppHarness.idle(5000);
+        assertEquals("nothing plays after home", 0, AppHarness.plays(R.raw.tozih_bazi) + AppHarness.plays(R.raw.doorbell));
+
+        games.findViewById(R.id.imgMehman).performClick();
+        quest = AppHarness.follow(games, ActivityQuestGame.class);
+        AppHarness.idle(2300);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(quest);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(quest);
+        assertFalse("the doorbell had ended", G.mplayer.isPlaying());
+        assertTrue("the question goes on", G.effectPlayer.isPlaying());
     }
 
     /** Answers wrongly once, then rightly, and returns the outfit game for that guest. */

@@ -2,6 +2,11 @@ package com.zalvoria.kids.HijabGirls;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The picture story, from the main menu's story tile. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +57,30 @@ public class StoryTest {
         help.performClick();
         ActivityChadoreZibaieMan again = AppHarness.follow(story, ActivityChadoreZibaieMan.class);
         assertEquals(View.GONE, again.findViewById(R.id.llRahnama).getVisibility());
+        story.findViewById(R.id.imgHelp1).setVisibility(View.INVISIBLE);
+        AppHarness.idle(3500);
+        assertEquals("the left help stops", View.INVISIBLE, story.findViewById(R.id.imgHelp1).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w960dp-h400dp-land")
+    public void aPageKeepsItsPicturesShape() {
+        CurlView curl = openStory().findViewById(R.id.curl);
+        Bitmap page = Bitmap.createBitmap(curl.getWidth(), curl.getHeight(), Bitmap.Config.ARGB_8888);
+        curl.draw(new Canvas(page));
+        Rect picture = new Rect(page.getWidth(), page.getHeight(), 0, 0);
+        for (int x = 0; x < page.getWidth(); x++) {
+            for (int y = 0; y < page.getHeight(); y++) {
+                int pixel = page.getPixel(x, y);
+                if (pixel != Color.WHITE && pixel != 0xFFC0C0C0 && pixel != 0xFF8691C9) {
+                    picture.union(x, y);
+                }
+            }
+        }
+        Drawable image = curl.getResources().getDrawable(R.drawable.image00);
+        assertEquals((float) image.getIntrinsicWidth() / image.getIntrinsicHeight(),
+                (float) picture.width() / picture.height(), 0.05f);
     }
 
     @Test

@@ -242,6 +242,7 @@ public class ActivityKamel extends ActivityEnhance {
                 imgtan.setImageResource(intRes("tgame" + n + "_coat"));
                 imgdaman.setImageResource(intRes("tgame" + n + "_daman0"));
                 imgcheshm.setImageResource(intRes("tcheshm" + n));
+                ((AnimationDrawable) imgcheshm.getDrawable()).start();
                 imgshalvar.setImageResource(intRes("tgame" + n + "_daman1"));
                 imgkafsh.setImageResource(intRes("tgame" + n + "_kafsh"));
                 imgmanto.setImageResource(intRes("tgame" + n + "_manto"));
@@ -501,7 +502,6 @@ public class ActivityKamel extends ActivityEnhance {
  */
 void retry(){
     imgchador.setVisibility(View.INVISIBLE);
-    newClickGirl = false;
     stopingKamel = false;
     click1 = click2 = click3 = click4 = false;
             imgSar.setClickable(true);
@@ -542,6 +542,8 @@ void retry(){
             // puzzle is done.
             stopingKamel = true;
             G.playMplayer(R.raw.sound_dast);
+            // A girl picked from the grid within the next 800 ms sets this, and the effect is skipped.
+            newClickGirl = false;
 
             kamelGameHandler.postDelayed(new Runnable() {
                 @Override
@@ -565,17 +567,24 @@ void retry(){
     protected void onPause() {
         super.onPause();
         // Only players that are actually playing are paused here.
-        if (kamelFx2 != null) if (kamelFx2.isPlaying())kamelFx2.pause();
-        if (kamelFx != null) if (kamelFx.isPlaying()) kamelFx.pause();
-        if (G.mplayer != null) if (G.mplayer.isPlaying()) G.mplayer.pause();
+        if (kamelFx2 != null) if (kamelFx2.isPlaying())pausePlayer(kamelFx2);
+        if (kamelFx != null) if (kamelFx.isPlaying()) pausePlayer(kamelFx);
+        if (G.mplayer != null) if (G.mplayer.isPlaying()) pausePlayer(G.mplayer);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Every player still held is started, whether or not it was playing before the pause.
-        if (kamelFx2 != null)kamelFx2.start();
-        if (kamelFx != null) kamelFx.start();
-        if (G.mplayer != null)  G.mplayer.start();
+        // Only the players that onPause paused are started again.
+        if (kamelFx2 != null)resumePlayer(kamelFx2);
+        if (kamelFx != null) resumePlayer(kamelFx);
+        if (G.mplayer != null)  resumePlayer(G.mplayer);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (kamelFx != null) kamelFx.release();
+        if (kamelFx2 != null) kamelFx2.release();
     }
 }

@@ -927,12 +927,12 @@ public class ActivityMahramGame extends ActivityEnhance {
         // Only a sound still playing is paused.
         if (G.effectPlayer != null)
             if (G.effectPlayer.isPlaying())
-                G.effectPlayer.pause();
+                pausePlayer(G.effectPlayer);
 
 
-        if (G.effectPlayer != null)
-            if (G.effectPlayer.isPlaying())
-                G.effectPlayer.pause();
+        if (G.mplayer != null)
+            if (G.mplayer.isPlaying())
+                pausePlayer(G.mplayer);
 
 
     }
@@ -942,14 +942,14 @@ public class ActivityMahramGame extends ActivityEnhance {
 
 
         super.onResume();
-        // Starts any effect player still held, whether or not onPause paused it.
+        // Starts again only the sounds that onPause paused.
         if (G.effectPlayer != null)
 
-            G.effectPlayer.start();
+            resumePlayer(G.effectPlayer);
 
-        if (G.effectPlayer != null)
+        if (G.mplayer != null)
 
-            G.effectPlayer.start();
+            resumePlayer(G.mplayer);
 
     }
 

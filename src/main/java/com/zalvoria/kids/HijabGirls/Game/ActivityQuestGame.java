@@ -148,6 +148,9 @@ public class ActivityQuestGame extends ActivityEnhance {
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (questHandler != null) {
+                    questHandler.removeCallbacksAndMessages(null);
+                }
 
                 clearingSounds();
 
@@ -492,10 +495,10 @@ public class ActivityQuestGame extends ActivityEnhance {
         super.onPause();
         // Only players that are currently playing are paused.
         if (G.mplayer != null && G.mplayer.isPlaying()) {
-            G.mplayer.pause();
+            pausePlayer(G.mplayer);
         }
         if (G.effectPlayer != null && G.effectPlayer.isPlaying()) {
-            G.effectPlayer.pause();
+            pausePlayer(G.effectPlayer);
         }
     }
 
@@ -503,10 +506,10 @@ public class ActivityQuestGame extends ActivityEnhance {
     @Override
     public void onResume() {
         super.onResume();
-        // Every player that still exists is started again, whether or not it was playing at pause.
+        // Only the players that onPause paused are started again.
         if (G.effectPlayer != null)
-            G.effectPlayer.start();
+            resumePlayer(G.effectPlayer);
         if (G.mplayer != null)
-            G.mplayer.start();
+            resumePlayer(G.mplayer);
     }
 }

@@ -225,7 +225,7 @@ public class ActivityMahramOne extends ActivityEnhance {
         // Pauses the narration only; the handler timeline keeps running.
         if (G.effectPlayer != null) {
             if (G.effectPlayer.isPlaying()) {
-                G.effectPlayer.pause();
+                pausePlayer(G.effectPlayer);
             }
         }
     }
@@ -234,10 +234,9 @@ public class ActivityMahramOne extends ActivityEnhance {
     public void onResume()//Handle when activity is displayed
     {
         super.onResume();
-        // Starts the narration whenever a player exists, so a player paused in onPause continues
-        // from where it stopped.
+        // Starts the narration only if onPause paused it, so it continues from where it stopped.
         if (G.effectPlayer != null) {
-            G.effectPlayer.start();
+            resumePlayer(G.effectPlayer);
         }
 
 

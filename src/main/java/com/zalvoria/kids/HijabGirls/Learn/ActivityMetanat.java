@@ -198,7 +198,7 @@ public class ActivityMetanat extends ActivityEnhance {
         super.onPause();
         if (G.effectPlayer != null) {
             if(G.effectPlayer.isPlaying()){
-                G.effectPlayer.pause();
+                pausePlayer(G.effectPlayer);
             }
         }
     }
@@ -206,7 +206,7 @@ public class ActivityMetanat extends ActivityEnhance {
     public void onResume(){
         super.onResume();
         if(G.effectPlayer !=null){
-            G.effectPlayer.start();
+            resumePlayer(G.effectPlayer);
         }
     }
 }

@@ -186,7 +186,7 @@ public class ActivityNegah extends ActivityEnhance {
         super.onPause();
         if (G.effectPlayer != null) {
             if(G.effectPlayer.isPlaying()){
-                G.effectPlayer.pause();
+                pausePlayer(G.effectPlayer);
             }
         }
     }
@@ -194,7 +194,7 @@ public class ActivityNegah extends ActivityEnhance {
     public void onResume(){
         super.onResume();
         if(G.effectPlayer !=null){
-            G.effectPlayer.start();
+            resumePlayer(G.effectPlayer);
         }
     }
 }

@@ -408,7 +408,7 @@ public class ActivityTamas extends ActivityEnhance {
             // G.effectPlayer can be null between screens, and pause is only valid on a player that
             // is actually playing.
             if(G.effectPlayer!=null && G.effectPlayer.isPlaying()){
-                G.effectPlayer.pause();
+                pausePlayer(G.effectPlayer);
             }
     }
 
@@ -416,7 +416,7 @@ public class ActivityTamas extends ActivityEnhance {
     public void onResume() {
         super.onResume();
             if(G.effectPlayer!=null){
-                G.effectPlayer.start();
+                resumePlayer(G.effectPlayer);
             }
     }
 }

@@ -161,7 +161,7 @@ public class ActivityLessonFive extends ActivityEnhance {
         super.onPause();
 
         if ((G.effectPlayer != null) && (G.effectPlayer.isPlaying() == true)) {
-            G.effectPlayer.pause();
+            pausePlayer(G.effectPlayer);
         }
     }
 
@@ -174,7 +174,7 @@ public class ActivityLessonFive extends ActivityEnhance {
         super.onResume();
 
         if (G.effectPlayer != null) {
-            G.effectPlayer.start();
+            resumePlayer(G.effectPlayer);
         }
     }
 

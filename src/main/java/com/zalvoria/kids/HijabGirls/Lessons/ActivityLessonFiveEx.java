@@ -124,7 +124,7 @@ public class ActivityLessonFiveEx extends ActivityEnhance {
         super.onPause();
         if ((G.effectPlayer != null) && (G.effectPlayer.isPlaying() == true)) {
 
-            G.effectPlayer.pause();
+            pausePlayer(G.effectPlayer);
 
         }
     }
@@ -140,13 +140,13 @@ public class ActivityLessonFiveEx extends ActivityEnhance {
 
         if (G.effectPlayer != null) {
 
-            G.effectPlayer.start();
+            resumePlayer(G.effectPlayer);
 
         }
 
         if (G.effectPlayer != null) {
 
-            G.effectPlayer.start();
+            resumePlayer(G.effectPlayer);
 
         }
     }

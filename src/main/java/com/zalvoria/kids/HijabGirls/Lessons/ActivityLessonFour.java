@@ -158,7 +158,7 @@ public class ActivityLessonFour extends ActivityEnhance {
 		super.onPause();
 		if ((G.effectPlayer != null) && (G.effectPlayer.isPlaying() == true)) {
 
-			G.effectPlayer.pause();
+			pausePlayer(G.effectPlayer);
 
 		}
 	}
@@ -170,7 +170,7 @@ public class ActivityLessonFour extends ActivityEnhance {
 
 		if (G.effectPlayer != null) {
 
-			G.effectPlayer.start();
+			resumePlayer(G.effectPlayer);
 
 		}
 	}

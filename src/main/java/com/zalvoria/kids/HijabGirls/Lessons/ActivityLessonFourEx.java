@@ -124,7 +124,7 @@ public class ActivityLessonFourEx extends ActivityEnhance {
 		super.onPause();
 		if ((G.effectPlayer != null) && (G.effectPlayer.isPlaying() == true)) {
 
-			G.effectPlayer.pause();
+			pausePlayer(G.effectPlayer);
 
 		}
 	}
@@ -140,7 +140,7 @@ public class ActivityLessonFourEx extends ActivityEnhance {
 
 		if (G.effectPlayer != null) {
 
-			G.effectPlayer.start();
+			resumePlayer(G.effectPlayer);
 
 		}
 

@@ -131,15 +131,15 @@ public class ActivityLessonOneEx extends ActivityEnhance {
         super.onPause();
         // Only the effect player is paused here; anything on G.mplayer keeps playing.
         if (G.effectPlayer != null && G.effectPlayer.isPlaying())
-            G.effectPlayer.pause();
+            pausePlayer(G.effectPlayer);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Starts the effect player whenever one exists, not only when onPause paused it.
+        // Starts the effect player only if onPause paused it.
         if (G.effectPlayer != null)
-            G.effectPlayer.start();
+            resumePlayer(G.effectPlayer);
     }
 
     @Override

@@ -227,14 +227,14 @@ public class ActivityLessonSixEx extends ActivityEnhance{
     protected void onPause() {
         super.onPause();
         if (G.effectPlayer != null && G.effectPlayer.isPlaying())
-            G.effectPlayer.pause();
+            pausePlayer(G.effectPlayer);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (G.effectPlayer != null)
-            G.effectPlayer.start();
+            resumePlayer(G.effectPlayer);
 
     }
     @Override

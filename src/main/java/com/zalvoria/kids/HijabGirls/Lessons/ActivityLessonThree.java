@@ -130,14 +130,14 @@ public class ActivityLessonThree extends ActivityEnhance {
     protected void onPause() {
         super.onPause();
         if (G.effectPlayer != null && G.effectPlayer.isPlaying())
-            G.effectPlayer.pause();
+            pausePlayer(G.effectPlayer);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (G.effectPlayer != null)
-            G.effectPlayer.start();
+            resumePlayer(G.effectPlayer);
 
     }
     @Override

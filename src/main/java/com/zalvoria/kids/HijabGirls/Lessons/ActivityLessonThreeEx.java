@@ -113,12 +113,12 @@ public class ActivityLessonThreeEx extends ActivityEnhance {
 
     @Override
     protected void onPause() {
-        // Pauses only while playing; onResume starts the effect player again if one is set.
+        // Pauses only while playing; onResume starts the effect player again if this paused it.
         super.onPause();
 
         if (G.effectPlayer != null) {
             if (G.effectPlayer.isPlaying()) {
-                G.effectPlayer.pause();
+                pausePlayer(G.effectPlayer);
             }
 
         }
@@ -130,7 +130,7 @@ public class ActivityLessonThreeEx extends ActivityEnhance {
 
 
         if (G.effectPlayer != null) {
-            G.effectPlayer.start();
+            resumePlayer(G.effectPlayer);
         }
 
     }

@@ -133,12 +133,12 @@ public class ActivityLessonTwo extends ActivityEnhance {
         // lesson until the screen resumes.
         if (G.effectPlayer != null) {
             if (G.effectPlayer.isPlaying()) {
-                G.effectPlayer.pause();
+                pausePlayer(G.effectPlayer);
             }
         }
         if (G.effectPlayer != null) {
             if (G.effectPlayer.isPlaying()) {
-                G.effectPlayer.pause();
+                pausePlayer(G.effectPlayer);
             }
         }
 
@@ -148,7 +148,7 @@ public class ActivityLessonTwo extends ActivityEnhance {
     public void onResume() {
         super.onResume();
         if (G.effectPlayer != null) {
-            G.effectPlayer.start();
+            resumePlayer(G.effectPlayer);
         }
     }
 

@@ -143,12 +143,12 @@ public class ActivityLessonTwoEx extends ActivityEnhance {
 
         if (G.effectPlayer != null) {
             if (G.effectPlayer.isPlaying()) {
-                G.effectPlayer.pause();
+                pausePlayer(G.effectPlayer);
             }
         }
         if (G.mplayer != null) {
             if (G.mplayer.isPlaying()) {
-                G.mplayer.pause();
+                pausePlayer(G.mplayer);
             }
         }
 
@@ -156,14 +156,14 @@ public class ActivityLessonTwoEx extends ActivityEnhance {
 
     @Override
     public void onResume() {
-        // Restarts whichever players this screen has set; either may still be null.
+        // Restarts whichever players onPause paused; either may be null.
         super.onResume();
 
         if (G.effectPlayer != null) {
-            G.effectPlayer.start();
+            resumePlayer(G.effectPlayer);
         }
         if (G.mplayer != null) {
-            G.mplayer.start();
+            resumePlayer(G.mplayer);
         }
 
     }

@@ -20,6 +20,7 @@ import com.zalvoria.kids.HijabGirls.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Random;
 
 /**
@@ -50,6 +51,8 @@ public class ActivityEnhance extends ActivityBase {
 
     /** The shared tune as a screen paused it when hidden, so that the next screen resumes it. */
     private static MediaPlayer pausedMusic;
+    /** The sounds this screen paused when hidden: only these start again when it is shown. */
+    private final ArrayList<MediaPlayer> pausedPlayers = new ArrayList<>();
 
     private final Random random = new Random();
     private boolean starsShown, askedForStars;
@@ -101,6 +104,7 @@ public class ActivityEnhance extends ActivityBase {
     @Override
     protected void onPause() {
         super.onPause();
+        pausedPlayers.clear();
         if (G.bgMusic != null && G.bgMusic.isPlaying()) {
             G.bgMusic.pause();
             pausedMusic = G.bgMusic;
@@ -108,6 +112,19 @@ public class ActivityEnhance extends ActivityBase {
         askedForStars = !shutdown;
         shutdown = true;
         G.handler.removeCallbacks(stars);
+    }
+
+    /** Pauses a screen's sound and remembers it for resumePlayer. */
+    protected void pausePlayer(MediaPlayer player) {
+        player.pause();
+        pausedPlayers.add(player);
+    }
+
+    /** Starts a sound again only if pausePlayer paused it, so a clip that had ended is not replayed. */
+    protected void resumePlayer(MediaPlayer player) {
+        if (pausedPlayers.remove(player)) {
+            player.start();
+        }
     }
 
     /**

@@ -718,7 +718,7 @@ public class ActivityMain extends ActivityEnhance {
         super.onPause();
         overridePendingTransition(R.anim.enter_from_right, R.anim.exit_on_left);
         if (fxPlayerMain != null && fxPlayerMain.isPlaying()) {
-            fxPlayerMain.pause();
+            pausePlayer(fxPlayerMain);
         }
     }
 
@@ -727,7 +727,7 @@ public class ActivityMain extends ActivityEnhance {
     public void onResume() {
         super.onResume();
         if (fxPlayerMain != null) {
-            fxPlayerMain.start();
+            resumePlayer(fxPlayerMain);
         }
     }
 

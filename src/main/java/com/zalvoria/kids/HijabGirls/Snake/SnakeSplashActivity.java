@@ -120,7 +120,7 @@ public class SnakeSplashActivity extends Activity {
             public void onClick(View v) {
                 // The static player is released before leaving so the music does not keep playing
                 // into the next activity.
-                if (bgMusic != null && bgMusic.isPlaying()) {
+                if (bgMusic != null) {
                     bgMusic.release();
                     bgMusic = null;
                 }
@@ -138,6 +138,7 @@ public class SnakeSplashActivity extends Activity {
         View.OnClickListener onClickListener = v -> {
             colour = 0;
             intent = new Intent(this, SnakeMainActivity.class);
+            btnStart.setOnClickListener(null);
             if (v.getId() == R.id.imgSelectBlue)
                 colour = R.drawable.blue;
             if (v.getId() == R.id.imgSelectGreen)
@@ -227,7 +228,7 @@ public class SnakeSplashActivity extends Activity {
 
         ImageView imgClose = findViewById(R.id.imgClose);
         imgClose.setOnClickListener(v -> {
-            if (bgMusic != null && bgMusic.isPlaying()) {
+            if (bgMusic != null) {
                 bgMusic.release();
                 bgMusic = null;
             }
@@ -265,14 +266,15 @@ public class SnakeSplashActivity extends Activity {
         imgSelectYellow.setVisibility(View.VISIBLE);
         imgSelectRed.setVisibility(View.VISIBLE);
         player1IsSelected = false;
+        turn = 0;
     }
 
     static int turn = 0;
 
     /**
      * Alternates on the static turn counter: an even count returns true and the pick goes to
-     * player 1, an odd count returns false and it goes to player 2. refresh does not reset turn,
-     * so the count carries over between rounds.
+     * player 1, an odd count returns false and it goes to player 2. refresh resets turn, so each
+     * new pair starts with player 1.
      */
     public static boolean user2Turn() {
         if (turn % 2 == 0) {

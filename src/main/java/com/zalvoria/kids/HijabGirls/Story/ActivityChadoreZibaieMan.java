@@ -115,6 +115,10 @@ public class ActivityChadoreZibaieMan extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (narationPlay != null) {
+            narationPlay.release();
+            narationPlay = null;
+        }
     }
 
     private void test() {
@@ -139,10 +143,12 @@ public class ActivityChadoreZibaieMan extends Activity {
 
 
             // Starts 500 ms after launch. anim2 follows anim1 by 1600 ms, and reposting this
-            // runnable repeats the pair every 3000 ms.
+            // runnable repeats the pair every 3000 ms until the screen finishes.
             G.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isFinishing())
+                        return;
                     anim1();
                     G.handler.postDelayed(new Runnable() {
                         @Override
@@ -514,11 +520,11 @@ public class ActivityChadoreZibaieMan extends Activity {
 
             int imageWidth = r.width() - 30;
             int imageHeight = imageWidth * d.getIntrinsicHeight() / d.getIntrinsicWidth();
-            // Too tall for the page, so height is capped at the page height minus 20 and width is
-            // set from the page width rather than from the aspect ratio.
+            // Too tall for the page, so height is capped at the page height minus 20 and width
+            // follows from the aspect ratio.
             if (imageHeight > r.height() - 20) {
                 imageHeight = r.height() - 20;
-                imageWidth = r.width() - 20;
+                imageWidth = imageHeight * d.getIntrinsicWidth() / d.getIntrinsicHeight();
             }
             r.left += r.width() - imageWidth - 10;
             r.right = r.left + imageWidth + 10 + 10;

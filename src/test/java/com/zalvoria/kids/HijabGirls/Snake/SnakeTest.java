@@ -2,7 +2,9 @@ package com.zalvoria.kids.HijabGirls.Snake;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -93,6 +95,24 @@ public class SnakeTest {
         playToTheEnd(game, false);
         game.findViewById(R.id.imgHome).performClick();
         AppHarness.started(game, ActivityMain.class);
+    }
+
+    @Test
+    public void halfAPairStartsNothingAndANewPairStartsWithPlayerOne() {
+        splash.findViewById(R.id.llOne).performClick();
+        splash.findViewById(R.id.imgSelectRed).performClick();
+        splash.findViewById(R.id.llTwo).performClick();
+        splash.findViewById(R.id.imgSelectYellow).performClick();
+        splash.findViewById(R.id.btnStart).performClick();
+        AppHarness.idle(100);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        splash.findViewById(R.id.llTwo).performClick();
+        splash.findViewById(R.id.imgSelectBlue).performClick();
+        splash.findViewById(R.id.imgSelectGreen).performClick();
+        AppHarness.idle(100);
+        Intent intent = start().getIntent();
+        assertEquals(R.drawable.blue, intent.getIntExtra("IMAGE_COLOUR", 0));
+        assertEquals(R.drawable.green, intent.getIntExtra("PLAYER2_COLOUR", 0));
     }
 
     @Test
