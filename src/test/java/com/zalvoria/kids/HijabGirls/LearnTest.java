@@ -29,6 +29,8 @@ import com.zalvoria.kids.HijabGirls.Lessons.ActivityLessonTwo;
 import com.zalvoria.kids.HijabGirls.Lessons.ActivityLessonTwoEx;
 import com.zalvoria.kids.HijabGirls.MainActivities.ActivityMain;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +52,7 @@ public class LearnTest {
                 R.raw.sound_lak, R.raw.sound_tamam}) {
             AppHarness.clipLasts(narration, NARRATION_MS);
         }
-        AppHarness.clipLasts(R.raw.raftaredorost, 2000);
+        AppHarness.clipLasts(R.raw.raftaredorost, 500);
         main = Robolectric.buildActivity(ActivityMain.class).setup().get();
     }
 
@@ -77,7 +79,11 @@ public class LearnTest {
         AppHarness.idle(NARRATION_MS);
         assertEquals(1, AppHarness.plays(narration));
         assertEquals(View.VISIBLE, picture.getVisibility());
-        AppHarness.idle(3500);
+        AppHarness.idle(1200);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(lesson);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(lesson);
+        assertFalse("the narration that ended is not replayed", G.effectPlayer != null && G.effectPlayer.isPlaying());
+        AppHarness.idle(2300);
         Activity ex = AppHarness.follow(lesson, exClass);
         assertEquals(View.INVISIBLE, ex.findViewById(R.id.loadl).getVisibility());
         AppHarness.idle(2100);

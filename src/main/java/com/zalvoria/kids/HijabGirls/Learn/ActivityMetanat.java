@@ -125,9 +125,9 @@ public class ActivityMetanat extends ActivityEnhance {
                                                 @Override
                                                 public void run() {
                                                     G.playMplayer(R.raw.sound_dast);
-                                                    // Navigation waits for G.effectPlayer to finish,
+                                                    // Navigation waits for the applause to finish,
                                                     // then pauses another 1500 ms.
-                                                    G.effectPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                                    G.mplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                                         @Override
                                                         public void onCompletion(MediaPlayer mediaPlayer) {
                                                             metanatHandler.postDelayed(new Runnable() {

@@ -120,8 +120,8 @@ public class ActivityNegah extends ActivityEnhance {
                                                 public void run() {
                                                     G.playMplayer(R.raw.sound_dast);
                                                     // The move to ActivityRaftar starts as soon as
-                                                    // G.effectPlayer completes, with no extra delay.
-                                                    G.effectPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                                    // the applause completes, with no extra delay.
+                                                    G.mplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                                         @Override
                                                         public void onCompletion(MediaPlayer mediaPlayer) {
                                                             imgquestion.setVisibility(View.INVISIBLE);
