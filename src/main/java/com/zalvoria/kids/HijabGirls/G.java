@@ -334,8 +334,8 @@ public class G extends Application implements Application.ActivityLifecycleCallb
     }
 
     /**
-     * The old background's bitmap is recycled, so it must not be drawn again. The named drawable
-     * is decoded and scaled with filtering to exactly width by height pixels.
+     * The old background's bitmap is recycled and replaced. The named drawable is decoded and
+     * scaled with filtering to exactly width by height pixels.
      */
     public static void setBackgroundImage(ImageView imageView, String fileName, int width, int height) {
 
@@ -346,7 +346,7 @@ public class G extends Application implements Application.ActivityLifecycleCallb
         Bitmap originalBitmap = BitmapFactory.decodeResource(resource,
                 intResDrawable(fileName));
         Bitmap bitmapResized = Bitmap.createScaledBitmap(originalBitmap, width, height, true);
-        imageView.setImageBitmap(bitmapResized);
+        imageView.setBackgroundDrawable(new BitmapDrawable(resource, bitmapResized));
 
         imageView.getDrawable();
 

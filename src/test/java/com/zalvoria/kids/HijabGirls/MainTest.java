@@ -128,6 +128,9 @@ public class MainTest {
         assertEquals(View.VISIBLE, frame.getVisibility());
         tap(R.id.img2);
         assertEquals("market://details?id=ir.zalvoria.games.kids.wallpaperscartoony", AppHarness.viewed(main));
+        shadowOf(main.getApplication()).checkActivities(true);
+        tap(R.id.img3);
+        assertEquals("no store app", main.getString(R.string.nointernet), AppHarness.lastToast());
         tap(R.id.imgCls);
         assertEquals(View.INVISIBLE, frame.getVisibility());
     }
@@ -195,6 +198,9 @@ public class MainTest {
             assertTrue("the wide banner, not the square placeholder", wide(banner));
             banner.performClick();
             assertEquals("market://details?id=com.zalvoria.kids.HijabGame", AppHarness.viewed(main));
+            shadowOf(main.getApplication()).checkActivities(true);
+            banner.performClick();
+            assertEquals("no store app", main.getString(R.string.nointernet), AppHarness.lastToast());
         }
     }
 

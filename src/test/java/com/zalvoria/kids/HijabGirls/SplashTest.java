@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import com.adivery.sdk.Adivery;
@@ -42,6 +43,7 @@ public class SplashTest {
             assertEquals(View.VISIBLE, splash.findViewById(id).getVisibility());
         }
         assertTrue(G.bgMusic.isPlaying());
+        assertTrue(splash.findViewById(R.id.imgMain).getBackground() instanceof BitmapDrawable);
     }
 
     @Test

@@ -23,6 +23,7 @@ public class myCustomImageView  extends ImageView {
      */
     @Override
     protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
         this.setImageResource(0);
         this.setImageDrawable(null);
         this.setBackgroundDrawable(null);

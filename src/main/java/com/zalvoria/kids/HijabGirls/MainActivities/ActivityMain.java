@@ -186,7 +186,6 @@ public class ActivityMain extends ActivityEnhance {
         }
         G.animImageView.post(new Runnable() {
 
-            private Thread animThread;
             private AnimationDrawable frameAnimation;
 
             @Override
@@ -194,14 +193,7 @@ public class ActivityMain extends ActivityEnhance {
                 frameAnimation =
                         (AnimationDrawable) G.animImageView.getBackground();
 
-
-                animThread = new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        frameAnimation.start();
-                    }
-                });
-                animThread.start();
+                frameAnimation.start();
             }
         });
 
@@ -782,42 +774,66 @@ public class ActivityMain extends ActivityEnhance {
                 img1.setOnClickListener(v -> {
                     if (G.isOnline()) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=ir.zalvoria.kids.learn.myfirstclass"));
-                        G.currentActivity.startActivity(intent);
+                        try {
+                            G.currentActivity.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
+                        }
                     } else
                         G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
                 });
                 img2.setOnClickListener(v -> {
                     if (G.isOnline()) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=ir.zalvoria.games.kids.wallpaperscartoony"));
-                        G.currentActivity.startActivity(intent);
+                        try {
+                            G.currentActivity.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
+                        }
                     } else
                         G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
                 });
                 img3.setOnClickListener(v -> {
                     if (G.isOnline()) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zalvoria.kids.HijabGame"));
-                        G.currentActivity.startActivity(intent);
+                        try {
+                            G.currentActivity.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
+                        }
                     } else
                         G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
                 });
                 img4.setOnClickListener(v -> {
                     if (G.isOnline()) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=ir.whitepengroup.kids.mahtabanstories.Joojerangi"));
-                        G.currentActivity.startActivity(intent);
+                        try {
+                            G.currentActivity.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
+                        }
                     } else
                         G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
                 });
                 img5.setOnClickListener(v -> {
                     if (G.isOnline()) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=ir.whitepengroup.kids.mahtabanstories.tarsidam"));
-                        G.currentActivity.startActivity(intent);
+                        try {
+                            G.currentActivity.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
+                        }
                     } else
                         G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
                 });
                 img6.setOnClickListener(v -> {
                     if (G.isOnline()) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=ir.whitepengroup.kids.mahtabanstories.tavalod"));
-                        G.currentActivity.startActivity(intent);
+                        try {
+                            G.currentActivity.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
+                        }
                     } else
                         G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
                 });
@@ -968,11 +984,17 @@ public class ActivityMain extends ActivityEnhance {
                 @Override
                 public void onClick(View v) {
                     // open the advertised app if installed, otherwise its market page
+                    if (url == null)
+                        return;
                     Intent i = getPackageManager().getLaunchIntentForPackage(url);
                     if (i == null) {
                         i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url));
                     }
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
+                    }
                 }
             });
         } else {
@@ -981,6 +1003,8 @@ public class ActivityMain extends ActivityEnhance {
 
 
         if (G.currentActivity != null) {
+            if (goPlayer != null)
+                goPlayer.release();
             goPlayer = MediaPlayer.create(G.currentActivity, R.raw.go);
             goPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             goPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -1047,6 +1071,11 @@ public class ActivityMain extends ActivityEnhance {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mainHandler.removeCallbacksAndMessages(null);
+        if (fxPlayerMain != null)
+            fxPlayerMain.release();
+        if (goPlayer != null)
+            goPlayer.release();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.zalvoria.kids.HijabGirls.MainActivities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -47,11 +48,6 @@ public class ActivitySplash extends ActivityBase{
     private LinearLayout llTabligh;
     private TextView imgNameGod  ,  imgNameGod1;
     private ImageView imgCls,img1;
-    /**
-     * Static, so the count lives on across instances of this activity in the same process. Only
-     * its parity is used, in getImageToSet().
-     */
-    private static int clickCount ;
     MediaPlayer playsplash;
 
 
@@ -124,6 +120,7 @@ public class ActivitySplash extends ActivityBase{
                         // when the second clip ends. That is the only place this screen starts
                         // background music.
                         playsplash.setOnCompletionListener (mp1 -> {
+                            mp1.release();
 
                             if (G.pref.getBoolean ("music_on" , true)){
                                 G.playBgMusic ();
@@ -265,7 +262,11 @@ public class ActivitySplash extends ActivityBase{
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=ir.zalvoria.kids.learn.myfirstclass"));
-                    G.currentActivity.startActivity(intent);
+                    try {
+                        G.currentActivity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
+                    }
 
                 } else {
                     G.makeMyToast(G.context.getString(R.string.nointernet) , 1000);
@@ -280,7 +281,11 @@ public class ActivitySplash extends ActivityBase{
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=ir.zalvoria.games.kids.wallpaperscartoony"));
-                    G.currentActivity.startActivity(intent);
+                    try {
+                        G.currentActivity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
+                    }
 
                 } else {
                     G.makeMyToast(G.context.getString(R.string.nointernet) , 1000);
@@ -296,7 +301,11 @@ public class ActivitySplash extends ActivityBase{
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=com.zalvoria.kids.HijabGame"));
-                    G.currentActivity.startActivity(intent);
+                    try {
+                        G.currentActivity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
+                    }
 
                 } else {
                     G.makeMyToast(G.context.getString(R.string.nointernet) , 1000);
@@ -312,7 +321,11 @@ public class ActivitySplash extends ActivityBase{
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=ir.whitepengroup.kids.mahtabanstories.Joojerangi"));
-                    G.currentActivity.startActivity(intent);
+                    try {
+                        G.currentActivity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
+                    }
 
                 } else {
                     G.makeMyToast(G.context.getString(R.string.nointernet) , 1000);
@@ -327,7 +340,11 @@ public class ActivitySplash extends ActivityBase{
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=ir.whitepengroup.kids.mahtabanstories.tarsidam"));
-                    G.currentActivity.startActivity(intent);
+                    try {
+                        G.currentActivity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
+                    }
 
                 } else {
                     G.makeMyToast(G.context.getString(R.string.nointernet) , 1000);
@@ -342,7 +359,11 @@ public class ActivitySplash extends ActivityBase{
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=ir.whitepengroup.kids.mahtabanstories.tavalod"));
-                    G.currentActivity.startActivity(intent);
+                    try {
+                        G.currentActivity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
+                    }
 
                 } else {
                     G.makeMyToast(G.context.getString(R.string.nointernet) , 1000);
@@ -478,12 +499,11 @@ public class ActivitySplash extends ActivityBase{
     }
 
     /**
-     * Pre-increments and picks by parity. The first click makes 1 (odd), which gives the "on"
-     * icon. The second makes 2, which gives the "off" icon. The choice follows the click count,
-     * not the player state.
+     * Called before the click switches the music: music that plays now is about to stop, which
+     * gives the "on" icon, and otherwise the "off" icon.
      */
     private int getImageToSet() {
-        return ++clickCount % 2 == 0 ? R.drawable.btn_music_offf : R.drawable.btn_music_onn;
+        return G.bgMusic != null && G.bgMusic.isPlaying() ? R.drawable.btn_music_onn : R.drawable.btn_music_offf;
     }
 
     /**
