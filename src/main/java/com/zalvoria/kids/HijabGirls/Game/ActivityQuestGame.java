@@ -304,7 +304,7 @@ public class ActivityQuestGame extends ActivityEnhance {
 
     private void showRandQuestDialog() {
 
-        final Dialog rankDialog = new Dialog(G.currentActivity);
+        rankDialog = new Dialog(G.currentActivity);
 
         rankDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         rankDialog.setContentView(R.layout.quest_layout);
@@ -406,6 +406,7 @@ public class ActivityQuestGame extends ActivityEnhance {
                                     // screen does not return here.
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
+                                    rankDialog.dismiss();
                                     G.currentActivity.finish();
                                     overridePendingTransition(R.anim.enter_from_right, R.anim.exit_on_left);
                                     G.currentActivity.startActivity(intent);
@@ -439,6 +440,7 @@ public class ActivityQuestGame extends ActivityEnhance {
     }
 
     private String randomMard;
+    private Dialog rankDialog;
 
     static public String getRandPirahanOrTop() {
 
