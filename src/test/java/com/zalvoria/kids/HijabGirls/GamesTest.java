@@ -121,6 +121,11 @@ public class GamesTest {
         Intent store = shadowOf(kamel).getNextStartedActivity();
         assertEquals("bazaar://details?id=com.zalvoria.kids.HijabGame", store.getDataString());
         assertEquals("com.farsitel.bazaar", store.getPackage());
+        shadowOf(kamel.getApplication()).checkActivities(true);
+        kamel.findViewById(R.id.imgHigabGame).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
+        assertEquals("no store app", kamel.getString(R.string.nointernet), AppHarness.lastToast());
+        shadowOf(kamel.getApplication()).checkActivities(false);
 
         kamel.findViewById(R.id.img_Back).performClick();
         AppHarness.started(kamel, ActivityBazi.class);
