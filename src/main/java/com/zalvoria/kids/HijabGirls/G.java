@@ -2,7 +2,9 @@ package com.zalvoria.kids.HijabGirls;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -192,6 +194,18 @@ public class G extends Application implements Application.ActivityLifecycleCallb
         // Returns the longer side whatever the orientation, so 1080x1920 gives 1920.
         int screenH = displayMetrics.widthPixels < displayMetrics.heightPixels ? displayMetrics.heightPixels : displayMetrics.widthPixels;
         return screenH;
+    }
+
+    /**
+     * Opens a store or app link from activity. Where no app on the device can open it, shows the
+     * same toast as when offline.
+     */
+    public static void openLink(Activity activity, Intent intent) {
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            makeMyToast(context.getString(R.string.nointernet), 1000);
+        }
     }
 
     /**

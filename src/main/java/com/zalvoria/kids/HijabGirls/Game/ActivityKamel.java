@@ -1,7 +1,6 @@
 package com.zalvoria.kids.HijabGirls.Game;
 
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -398,11 +397,7 @@ public class ActivityKamel extends ActivityEnhance {
                 // for PACKAGE_NAME.
                 intent.setPackage("com.farsitel.bazaar");
 
-                try {
-                    startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
-                }
+                G.openLink(ActivityKamel.this, intent);
                 overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
                 dialog.dismiss();
             }

@@ -186,11 +186,9 @@ public class ActivityMain extends ActivityEnhance {
         }
         G.animImageView.post(new Runnable() {
 
-            private AnimationDrawable frameAnimation;
-
             @Override
             public void run() {
-                frameAnimation =
+                AnimationDrawable frameAnimation =
                         (AnimationDrawable) G.animImageView.getBackground();
 
                 frameAnimation.start();
@@ -440,11 +438,7 @@ public class ActivityMain extends ActivityEnhance {
                 if (online) {
                     Uri uri = Uri.parse("market://details?id=" + ActivityMain.this.getPackageName());
                     Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                    try {
-                        startActivity(myAppLinkToMarket);
-                    } catch (ActivityNotFoundException e) {
-                        G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
-                    }
+                    G.openLink(ActivityMain.this, myAppLinkToMarket);
                 } else
                     G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
             }
@@ -774,66 +768,42 @@ public class ActivityMain extends ActivityEnhance {
                 img1.setOnClickListener(v -> {
                     if (G.isOnline()) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=ir.zalvoria.kids.learn.myfirstclass"));
-                        try {
-                            G.currentActivity.startActivity(intent);
-                        } catch (ActivityNotFoundException e) {
-                            G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
-                        }
+                        G.openLink(G.currentActivity, intent);
                     } else
                         G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
                 });
                 img2.setOnClickListener(v -> {
                     if (G.isOnline()) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=ir.zalvoria.games.kids.wallpaperscartoony"));
-                        try {
-                            G.currentActivity.startActivity(intent);
-                        } catch (ActivityNotFoundException e) {
-                            G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
-                        }
+                        G.openLink(G.currentActivity, intent);
                     } else
                         G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
                 });
                 img3.setOnClickListener(v -> {
                     if (G.isOnline()) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zalvoria.kids.HijabGame"));
-                        try {
-                            G.currentActivity.startActivity(intent);
-                        } catch (ActivityNotFoundException e) {
-                            G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
-                        }
+                        G.openLink(G.currentActivity, intent);
                     } else
                         G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
                 });
                 img4.setOnClickListener(v -> {
                     if (G.isOnline()) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=ir.whitepengroup.kids.mahtabanstories.Joojerangi"));
-                        try {
-                            G.currentActivity.startActivity(intent);
-                        } catch (ActivityNotFoundException e) {
-                            G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
-                        }
+                        G.openLink(G.currentActivity, intent);
                     } else
                         G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
                 });
                 img5.setOnClickListener(v -> {
                     if (G.isOnline()) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=ir.whitepengroup.kids.mahtabanstories.tarsidam"));
-                        try {
-                            G.currentActivity.startActivity(intent);
-                        } catch (ActivityNotFoundException e) {
-                            G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
-                        }
+                        G.openLink(G.currentActivity, intent);
                     } else
                         G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
                 });
                 img6.setOnClickListener(v -> {
                     if (G.isOnline()) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=ir.whitepengroup.kids.mahtabanstories.tavalod"));
-                        try {
-                            G.currentActivity.startActivity(intent);
-                        } catch (ActivityNotFoundException e) {
-                            G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
-                        }
+                        G.openLink(G.currentActivity, intent);
                     } else
                         G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
                 });
@@ -990,11 +960,7 @@ public class ActivityMain extends ActivityEnhance {
                     if (i == null) {
                         i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url));
                     }
-                    try {
-                        startActivity(i);
-                    } catch (ActivityNotFoundException e) {
-                        G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
-                    }
+                    G.openLink(ActivityMain.this, i);
                 }
             });
         } else {

@@ -1,6 +1,5 @@
 package com.zalvoria.kids.HijabGirls.MainActivities;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -262,11 +261,7 @@ public class ActivitySplash extends ActivityBase{
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=ir.zalvoria.kids.learn.myfirstclass"));
-                    try {
-                        G.currentActivity.startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
-                    }
+                    G.openLink(G.currentActivity, intent);
 
                 } else {
                     G.makeMyToast(G.context.getString(R.string.nointernet) , 1000);
@@ -281,11 +276,7 @@ public class ActivitySplash extends ActivityBase{
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=ir.zalvoria.games.kids.wallpaperscartoony"));
-                    try {
-                        G.currentActivity.startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
-                    }
+                    G.openLink(G.currentActivity, intent);
 
                 } else {
                     G.makeMyToast(G.context.getString(R.string.nointernet) , 1000);
@@ -301,11 +292,7 @@ public class ActivitySplash extends ActivityBase{
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=com.zalvoria.kids.HijabGame"));
-                    try {
-                        G.currentActivity.startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
-                    }
+                    G.openLink(G.currentActivity, intent);
 
                 } else {
                     G.makeMyToast(G.context.getString(R.string.nointernet) , 1000);
@@ -321,11 +308,7 @@ public class ActivitySplash extends ActivityBase{
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=ir.whitepengroup.kids.mahtabanstories.Joojerangi"));
-                    try {
-                        G.currentActivity.startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
-                    }
+                    G.openLink(G.currentActivity, intent);
 
                 } else {
                     G.makeMyToast(G.context.getString(R.string.nointernet) , 1000);
@@ -340,11 +323,7 @@ public class ActivitySplash extends ActivityBase{
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=ir.whitepengroup.kids.mahtabanstories.tarsidam"));
-                    try {
-                        G.currentActivity.startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
-                    }
+                    G.openLink(G.currentActivity, intent);
 
                 } else {
                     G.makeMyToast(G.context.getString(R.string.nointernet) , 1000);
@@ -359,11 +338,7 @@ public class ActivitySplash extends ActivityBase{
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=ir.whitepengroup.kids.mahtabanstories.tavalod"));
-                    try {
-                        G.currentActivity.startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        G.makeMyToast(G.context.getString(R.string.nointernet), 1000);
-                    }
+                    G.openLink(G.currentActivity, intent);
 
                 } else {
                     G.makeMyToast(G.context.getString(R.string.nointernet) , 1000);
