@@ -219,7 +219,7 @@ public class ActivityKamel extends ActivityEnhance {
         }
     }
     private void preparingGriedView() {
-        GridView gridView =  (GridView) findViewById(R.id.gridview);
+        GridView gridView =  findViewById(R.id.gridview);
         adapter = new TAdapter(G.context);
         gridView.setAdapter(adapter);
         gridView.setSelector(R.color.orange_color);
@@ -328,21 +328,21 @@ public class ActivityKamel extends ActivityEnhance {
     }
     void findViewsTarif() {
         newClickGirl = false;
-        imgHigabGame = (ImageView) findViewById(R.id.imgHigabGame);
-        imgBac = (ImageView) findViewById(R.id.img_Back);
-        img_Done = (ImageView) findViewById(R.id.img_Done);
+        imgHigabGame = findViewById(R.id.imgHigabGame);
+        imgBac = findViewById(R.id.img_Back);
+        img_Done = findViewById(R.id.img_Done);
 
         //girl
-        imgbody = (ImageView) findViewById(R.id.imgbody);
-        imghair = (ImageView) findViewById(R.id.imghair);
-        imgtan = (ImageView) findViewById(R.id.imgtan);
-        imgdaman = (ImageView) findViewById(R.id.imgdaman);
-        imgcheshm = (ImageView) findViewById(R.id.imgcheshm);
-        imgshalvar = (ImageView) findViewById(R.id.imgshalvar);
-        imgkafsh = (ImageView) findViewById(R.id.imgkafsh);
-        imgmanto = (ImageView) findViewById(R.id.imgmanto);
-        imgroosari = (ImageView) findViewById(R.id.imgroosari);
-        imgchador = (ImageView) findViewById(R.id.imgchador);
+        imgbody = findViewById(R.id.imgbody);
+        imghair = findViewById(R.id.imghair);
+        imgtan = findViewById(R.id.imgtan);
+        imgdaman = findViewById(R.id.imgdaman);
+        imgcheshm = findViewById(R.id.imgcheshm);
+        imgshalvar = findViewById(R.id.imgshalvar);
+        imgkafsh = findViewById(R.id.imgkafsh);
+        imgmanto = findViewById(R.id.imgmanto);
+        imgroosari = findViewById(R.id.imgroosari);
+        imgchador = findViewById(R.id.imgchador);
 
         // images of the first girl
         imgbody.setImageResource(R.drawable.tgame2_body);
@@ -365,17 +365,17 @@ public class ActivityKamel extends ActivityEnhance {
         dialog.setContentView(R.layout.sale_layout);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
-        TextView btnOk = (TextView) dialog.findViewById(R.id.txtOk);
-        TextView btnNo = (TextView) dialog.findViewById(R.id.txtNo);
-        TextView mytextview = (TextView) dialog.findViewById(R.id.imgMatn);
-        TextView mytextview2 = (TextView) dialog.findViewById(R.id.imgMatn1);
+        TextView btnOk = dialog.findViewById(R.id.txtOk);
+        TextView btnNo = dialog.findViewById(R.id.txtNo);
+        TextView mytextview = dialog.findViewById(R.id.imgMatn);
+        TextView mytextview2 = dialog.findViewById(R.id.imgMatn1);
         // Text is sized in pixels at 2.1 % of the screen width. For example, 1920 px wide gives
         // about 40 px.
-        mytextview.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthScreen * (float) 0.021);
-        mytextview2.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthScreen * (float) 0.021);
+        mytextview.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthScreen * 0.021f);
+        mytextview2.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthScreen * 0.021f);
         // The dialog body takes half of the screen width and half of the screen height.
         LinearLayout.LayoutParams mohitLlp = new LinearLayout.LayoutParams(widthScreen / 2, heightScreen / 2);
-        LinearLayout lyn = (LinearLayout) dialog.findViewById(R.id.lyn);
+        LinearLayout lyn = dialog.findViewById(R.id.lyn);
         lyn.setLayoutParams(mohitLlp);
         HelperUI.persianizer(lyn);
         btnNo.setOnClickListener(new View.OnClickListener() {
@@ -411,28 +411,28 @@ public class ActivityKamel extends ActivityEnhance {
         }
 
     public void setGirlElements() {
-        img1 = (ImageView)findViewById(R.id.img1);
-        img2 = (ImageView)findViewById(R.id.img2);
-        img3 = (ImageView)findViewById(R.id.img3);
-        img4 = (ImageView)findViewById(R.id.img4);
-        imgSar = (ImageView) findViewById(R.id.imgSar);
-        imgTan = (ImageView) findViewById(R.id.imgTan);
-        imgDaman = (ImageView) findViewById(R.id.imgDaman);
-        imgPa = (ImageView) findViewById(R.id.imgPa);
-        imgbody = (ImageView) findViewById(R.id.imgbody);
-        imghair = (ImageView) findViewById(R.id.imghair);
-        imgtan = (ImageView) findViewById(R.id.imgtan);
+        img1 = findViewById(R.id.img1);
+        img2 = findViewById(R.id.img2);
+        img3 = findViewById(R.id.img3);
+        img4 = findViewById(R.id.img4);
+        imgSar = findViewById(R.id.imgSar);
+        imgTan = findViewById(R.id.imgTan);
+        imgDaman = findViewById(R.id.imgDaman);
+        imgPa = findViewById(R.id.imgPa);
+        imgbody = findViewById(R.id.imgbody);
+        imghair = findViewById(R.id.imghair);
+        imgtan = findViewById(R.id.imgtan);
 
-        imgdaman = (ImageView) findViewById(R.id.imgdaman);
-        imgroosari = (ImageView) findViewById(R.id.imgroosari);
-        imgshalvar = (ImageView) findViewById(R.id.imgshalvar);
-        imgmanto = (ImageView) findViewById(R.id.imgmanto);
-        imgkafsh = (ImageView) findViewById(R.id.imgkafsh);
-        imgcheshm = (ImageView) findViewById(R.id.imgcheshm);
-        imgchador = (ImageView) findViewById(R.id.imgchador);
+        imgdaman = findViewById(R.id.imgdaman);
+        imgroosari = findViewById(R.id.imgroosari);
+        imgshalvar = findViewById(R.id.imgshalvar);
+        imgmanto = findViewById(R.id.imgmanto);
+        imgkafsh = findViewById(R.id.imgkafsh);
+        imgcheshm = findViewById(R.id.imgcheshm);
+        imgchador = findViewById(R.id.imgchador);
         // imgHome must be found here, before onCreate attaches its click listener. setGirlElements
         // therefore has to stay ahead of that listener.
-        imgHome = (ImageView) findViewById(R.id.imgHome);
+        imgHome = findViewById(R.id.imgHome);
 
         // The cast only works while the drawable behind imgcheshm is an AnimationDrawable, so
         // every "tcheshm" resource must be a frame animation.
@@ -550,7 +550,7 @@ void retry(){
                 public void run() {
                     if (!newClickGirl) {
                         shutdown = false;
-                        rl = (RelativeLayout) findViewById(R.id.rlshine);
+                        rl = findViewById(R.id.rlshine);
                         playFX(R.raw.magic);
                         // Passing null clears everything still queued on this handler. That
                         // includes the start prompt if it has not played yet.

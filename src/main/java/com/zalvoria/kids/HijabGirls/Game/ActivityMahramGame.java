@@ -449,61 +449,61 @@ public class ActivityMahramGame extends ActivityEnhance {
         width = size.x;
         height = size.y;
 
-        txt = (TextView) findViewById(R.id.txt);
+        txt = findViewById(R.id.txt);
 
-        imgSar = (RelativeLayout) findViewById(R.id.imgSar);
-        imgTan = (RelativeLayout) findViewById(R.id.imgTan);
-        imgDaman = (RelativeLayout) findViewById(R.id.imgDaman);
-        imgPa = (RelativeLayout) findViewById(R.id.imgPa);
+        imgSar = findViewById(R.id.imgSar);
+        imgTan = findViewById(R.id.imgTan);
+        imgDaman = findViewById(R.id.imgDaman);
+        imgPa = findViewById(R.id.imgPa);
 
-        txthand1 = (TextView) findViewById(R.id.txthand1);
-        txthand2 = (TextView) findViewById(R.id.txthand2);
+        txthand1 = findViewById(R.id.txthand1);
+        txthand2 = findViewById(R.id.txthand2);
 
-        imgIconShal = (ImageView) findViewById(R.id.imgIconShal);
-        imgIconHair = (ImageView) findViewById(R.id.imgIconHair);
-        imgIconTop = (ImageView) findViewById(R.id.imgIconTop);
-        imgIconBottom = (ImageView) findViewById(R.id.imgIconBottom);
-        imgIconSock = (ImageView) findViewById(R.id.imgIconSock);
-        imgIconShoes = (ImageView) findViewById(R.id.imgIconShoes);
-        imgIconNail = (ImageView) findViewById(R.id.imgIconNail);
-        imgIconAcsessory = (ImageView) findViewById(R.id.imgIconAcsessory);
-        imgIconChador = (ImageView) findViewById(R.id.imgIconChador);
-        imgIconPirahan = (ImageView) findViewById(R.id.imgIconPirahan);
+        imgIconShal = findViewById(R.id.imgIconShal);
+        imgIconHair = findViewById(R.id.imgIconHair);
+        imgIconTop = findViewById(R.id.imgIconTop);
+        imgIconBottom = findViewById(R.id.imgIconBottom);
+        imgIconSock = findViewById(R.id.imgIconSock);
+        imgIconShoes = findViewById(R.id.imgIconShoes);
+        imgIconNail = findViewById(R.id.imgIconNail);
+        imgIconAcsessory = findViewById(R.id.imgIconAcsessory);
+        imgIconChador = findViewById(R.id.imgIconChador);
+        imgIconPirahan = findViewById(R.id.imgIconPirahan);
 
-        llSubMenu = (LinearLayout) findViewById(R.id.llSubMenu);
+        llSubMenu = findViewById(R.id.llSubMenu);
 
-        llView = (RelativeLayout) findViewById(R.id.llView);
-        imgcheshm = (ImageView) findViewById(R.id.imgcheshm);
-        imgDone = (ImageView) findViewById(R.id.imgDone);
-        imgretry = (ImageView) findViewById(R.id.imgretry);
+        llView = findViewById(R.id.llView);
+        imgcheshm = findViewById(R.id.imgcheshm);
+        imgDone = findViewById(R.id.imgDone);
+        imgretry = findViewById(R.id.imgretry);
         // imgBazi is bound to R.id.imghome and imgHome to R.id.imgHome. The two ids differ only in
         // case.
-        imgBazi = (ImageView) findViewById(R.id.imghome);
-        imgHome = (ImageView) findViewById(R.id.imgHome);
-        imgchador = (ImageView) findViewById(R.id.imgchador);
-        imgBackChador = (ImageView) findViewById(R.id.imgBackChador);
-        imgj = (ImageView) findViewById(R.id.imgj);
-        imglip = (ImageView) findViewById(R.id.imglip);
-        imgFace = (ImageView) findViewById(R.id.imgFace);
-        imgBody = (ImageView) findViewById(R.id.imgBody);
-        imgHair = (ImageView) findViewById(R.id.imgHair);
-        imgTop = (ImageView) findViewById(R.id.imgTop);
-        imgBottom = (ImageView) findViewById(R.id.imgBottom);
-        imgBottomRoo = (ImageView) findViewById(R.id.imgBottomRoo);
-        imgPirahan = (ImageView) findViewById(R.id.imgPirahan);
-        imgShoes = (ImageView) findViewById(R.id.imgShoes);
-        imgSock = (ImageView) findViewById(R.id.imgSock);
-        imgAcsessory = (ImageView) findViewById(R.id.imgAccs);
-        imgNail = (ImageView) findViewById(R.id.imgNail);
+        imgBazi = findViewById(R.id.imghome);
+        imgHome = findViewById(R.id.imgHome);
+        imgchador = findViewById(R.id.imgchador);
+        imgBackChador = findViewById(R.id.imgBackChador);
+        imgj = findViewById(R.id.imgj);
+        imglip = findViewById(R.id.imglip);
+        imgFace = findViewById(R.id.imgFace);
+        imgBody = findViewById(R.id.imgBody);
+        imgHair = findViewById(R.id.imgHair);
+        imgTop = findViewById(R.id.imgTop);
+        imgBottom = findViewById(R.id.imgBottom);
+        imgBottomRoo = findViewById(R.id.imgBottomRoo);
+        imgPirahan = findViewById(R.id.imgPirahan);
+        imgShoes = findViewById(R.id.imgShoes);
+        imgSock = findViewById(R.id.imgSock);
+        imgAcsessory = findViewById(R.id.imgAccs);
+        imgNail = findViewById(R.id.imgNail);
 
-        lst = (ListView) findViewById(R.id.lst);
-        llmain = (LinearLayout) findViewById(R.id.llmainicon);
-        llright = (LinearLayout) findViewById(R.id.llright);
-        llzoom = (LinearLayout) findViewById(R.id.llzoom);
+        lst = findViewById(R.id.lst);
+        llmain = findViewById(R.id.llmainicon);
+        llright = findViewById(R.id.llright);
+        llzoom = findViewById(R.id.llzoom);
 
-        my_relative_layout = (RelativeLayout) findViewById(R.id.my_relative_layout);
-        rlleft = (RelativeLayout) findViewById(R.id.rlleft);
-        scrollView = (ScrollView) findViewById(R.id.ScrollView01);
+        my_relative_layout = findViewById(R.id.my_relative_layout);
+        rlleft = findViewById(R.id.rlleft);
+        scrollView = findViewById(R.id.ScrollView01);
 
         rlleft.setBackgroundResource(R.drawable.bg_otagh_left);
         scrollView.setBackgroundResource(R.drawable.bg_otagh_right);
@@ -554,7 +554,7 @@ public class ActivityMahramGame extends ActivityEnhance {
         zoomOut();
         G.playEffectPlayer(R.raw.aali);
         shutdown = false;
-        rl = (RelativeLayout) findViewById(R.id.llView);
+        rl = findViewById(R.id.llView);
         imgDone.setVisibility(View.GONE);
         llSubMenu.setVisibility(View.INVISIBLE);
         imgMenu.setVisibility(View.INVISIBLE);
@@ -808,7 +808,7 @@ public class ActivityMahramGame extends ActivityEnhance {
                 // Shal has its own if, not part of the else-if chain. It shares imgHair with head
                 // and is the only choice that sets clickHead.
                 if (tagImg.contains("shal")) {
-                    rl = (RelativeLayout) findViewById(R.id.imgSar);
+                    rl = findViewById(R.id.imgSar);
 
                     imgHair.setImageResource(intRes(mFullSizeIds.get(position)));
                     clickHead = true;
@@ -816,18 +816,18 @@ public class ActivityMahramGame extends ActivityEnhance {
 
                 if (tagImg.contains("head")) {
 
-                    rl = (RelativeLayout) findViewById(R.id.imgSar);
+                    rl = findViewById(R.id.imgSar);
 
                     imgHair.setImageResource(intRes(mFullSizeIds.get(position)));
 
                 } else if (tagImg.contains("top")) {
-                    rl = (RelativeLayout) findViewById(R.id.imgTan);
+                    rl = findViewById(R.id.imgTan);
                     imgBottomRoo.setImageResource(0);
                     imgTop.setImageResource(intRes(mFullSizeIds.get(position)));
                     notPirahan();
                     clickTop = true;
                 } else if (tagImg.contains("bottom")) {
-                    rl = (RelativeLayout) findViewById(R.id.imgDaman);
+                    rl = findViewById(R.id.imgDaman);
                     imgBottomRoo.setImageResource(0);
                     imgBottom.setImageResource(intRes(mFullSizeIds.get(position)));
                     // The stocking layer is cleared only when it is not already showing.
@@ -836,27 +836,27 @@ public class ActivityMahramGame extends ActivityEnhance {
                     notPirahan();
                     clickBottom = true;
                 } else if (tagImg.contains("pirahan")) {
-                    rl = (RelativeLayout) findViewById(R.id.imgTan);
+                    rl = findViewById(R.id.imgTan);
                     imgPirahan.setImageResource(intRes(mFullSizeIds.get(position)));
                     hasPirahan();
                     clickPirahan = true;
 
                 } else if (tagImg.contains("sock")) {
-                    rl = (RelativeLayout) findViewById(R.id.imgPa);
+                    rl = findViewById(R.id.imgPa);
                     imgSock.setImageResource(intRes(mFullSizeIds.get(position)));
                     clickSock = true;
                 } else if (tagImg.contains("shoes")) {
-                    rl = (RelativeLayout) findViewById(R.id.imgPa);
+                    rl = findViewById(R.id.imgPa);
                     imgShoes.setImageResource(intRes(mFullSizeIds.get(position)));
                 } else if (tagImg.contains("acsessory")) {
-                    rl = (RelativeLayout) findViewById(R.id.imgSar);
+                    rl = findViewById(R.id.imgSar);
                     imgAcsessory.setImageResource(intRes(mFullSizeIds.get(position)));
                 } else if (tagImg.contains("nail")) {
-                    rl = (RelativeLayout) findViewById(R.id.imgDaman);
+                    rl = findViewById(R.id.imgDaman);
                     imgNail.setImageResource(intRes(mFullSizeIds.get(position)));
                     clickNail = true;
                 } else if (tagImg.contains("chador")) {
-                    rl = (RelativeLayout) findViewById(R.id.imgTan);
+                    rl = findViewById(R.id.imgTan);
                     imgchador.setImageResource(intRes(mFullSizeIds.get(position)));
                     // Only the first chador shows the back layer and counts as a chador for the
                     // result screen. Any other position clears both.

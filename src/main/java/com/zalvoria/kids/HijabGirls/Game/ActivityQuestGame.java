@@ -119,7 +119,7 @@ public class ActivityQuestGame extends ActivityEnhance {
 
         // Icons are one fifteenth of the screen width. A width of 1080 gives 72 px squares.
         RelativeLayout.LayoutParams layoutParamsIcons = new RelativeLayout.LayoutParams(widthScreen / 15, widthScreen / 15);
-        ImageView imgBack = (ImageView) findViewById(R.id.img_Back);
+        ImageView imgBack = findViewById(R.id.img_Back);
         layoutParamsIcons.setMargins(5, 5, 5, 5);
 
         imgBack.setLayoutParams(layoutParamsIcons);
@@ -185,24 +185,24 @@ public class ActivityQuestGame extends ActivityEnhance {
     }
 
     private void tarifViews() {
-        imgFace = (ImageView) findViewById(R.id.imgFace);
-        imgcheshm = (ImageView) findViewById(R.id.imgcheshm);
-        imgLip = (ImageView) findViewById(R.id.imglip);
+        imgFace = findViewById(R.id.imgFace);
+        imgcheshm = findViewById(R.id.imgcheshm);
+        imgLip = findViewById(R.id.imglip);
 
-        imgBody = (ImageView) findViewById(R.id.imgBody);
+        imgBody = findViewById(R.id.imgBody);
 
-        imgHair = (ImageView) findViewById(R.id.imgHair);
-        imgTop = (ImageView) findViewById(R.id.imgTop);
-        imgBottom = (ImageView) findViewById(R.id.imgBottom);
-        imgPirahan = (ImageView) findViewById(R.id.imgPirahan);
+        imgHair = findViewById(R.id.imgHair);
+        imgTop = findViewById(R.id.imgTop);
+        imgBottom = findViewById(R.id.imgBottom);
+        imgPirahan = findViewById(R.id.imgPirahan);
 
-        imgShoes = (ImageView) findViewById(R.id.imgShoes);
-        imgSock = (ImageView) findViewById(R.id.imgSock);
-        imgAcsessory = (ImageView) findViewById(R.id.imgAccs);
-        imgNail = (ImageView) findViewById(R.id.imgNail);
+        imgShoes = findViewById(R.id.imgShoes);
+        imgSock = findViewById(R.id.imgSock);
+        imgAcsessory = findViewById(R.id.imgAccs);
+        imgNail = findViewById(R.id.imgNail);
 
-        rlbackaparteman = (RelativeLayout) findViewById(R.id.rlbackaparteman);
-        rlzangaparteman = (RelativeLayout) findViewById(R.id.rlzangaparteman);
+        rlbackaparteman = findViewById(R.id.rlbackaparteman);
+        rlzangaparteman = findViewById(R.id.rlzangaparteman);
     }
 
     void doStartGame() {
@@ -314,13 +314,13 @@ public class ActivityQuestGame extends ActivityEnhance {
         rankDialog.setCancelable(false);
 
 
-        btnMahram = (Button) rankDialog.findViewById(R.id.btnMahram);
-        btnNamahram = (Button) rankDialog.findViewById(R.id.btnNamahram);
+        btnMahram = rankDialog.findViewById(R.id.btnMahram);
+        btnNamahram = rankDialog.findViewById(R.id.btnNamahram);
 
-        LinearLayout lyn = (LinearLayout) rankDialog.findViewById(R.id.lyn);
+        LinearLayout lyn = rankDialog.findViewById(R.id.lyn);
 
-        TextView txtQuestion = (TextView) rankDialog.findViewById(R.id.txtQ);
-        TextView txtQuestion2 = (TextView) rankDialog.findViewById(R.id.txtQ1);
+        TextView txtQuestion = rankDialog.findViewById(R.id.txtQ);
+        TextView txtQuestion2 = rankDialog.findViewById(R.id.txtQ1);
 
         txtQuestion.setText(randName + " " + getResources().getString(R.string.jomle));
         txtQuestion2.setText(randName + " " + getResources().getString(R.string.jomle));

@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.adivery.sdk.Adivery;
 import com.zalvoria.kids.HijabGirls.G;
@@ -51,21 +49,21 @@ public class ActivityBazi extends ActivityEnhance {
         G.effectPlayer = null;
         G.loadGifAd("YOUR_TAPSELL_ZONE_ID");
 
-        img = (ImageView) findViewById(R.id.img);
+        img = findViewById(R.id.img);
         img.startAnimation(Animations.abr_move);
 
-        rl = (RelativeLayout) findViewById(R.id.rl);
+        rl = findViewById(R.id.rl);
         rl.setBackgroundResource(R.drawable.background_default);
 
         HelperUI.persianizer((ViewGroup) getWindow().getDecorView());
 
-        imgKamel = (ImageView) findViewById(R.id.imgKamel);
-        imgSnake = (ImageView) findViewById(R.id.imgSnake);
-        imgMehman = (ImageView) findViewById(R.id.imgMehman);
+        imgKamel = findViewById(R.id.imgKamel);
+        imgSnake = findViewById(R.id.imgSnake);
+        imgMehman = findViewById(R.id.imgMehman);
 
-        llMenu = (LinearLayout) findViewById(R.id.llMenu);
+        llMenu = findViewById(R.id.llMenu);
 
-        ImageView img_Back = (ImageView) findViewById(R.id.img_Back);
+        ImageView img_Back = findViewById(R.id.img_Back);
         img_Back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,11 +107,11 @@ public class ActivityBazi extends ActivityEnhance {
         imgSnake.setOnClickListener(onClickListener);
 
 
-        imgMenu = (ImageView) findViewById(R.id.imgMenu);
-        imgHome = (ImageView) findViewById(R.id.imgHome);
-        imgMusic = (ImageView) findViewById(R.id.imgMusic);
-        imgCamera = (ImageView) findViewById(R.id.imgCamera);
-        txtmLogo = (TextView) findViewById(R.id.txtmLogo);
+        imgMenu = findViewById(R.id.imgMenu);
+        imgHome = findViewById(R.id.imgHome);
+        imgMusic = findViewById(R.id.imgMusic);
+        imgCamera = findViewById(R.id.imgCamera);
+        txtmLogo = findViewById(R.id.txtmLogo);
 
         // The logo text size is in pixels and scales with screen width. For example, 1080 px wide
         // gives 43.2 px.
@@ -137,7 +135,7 @@ public class ActivityBazi extends ActivityEnhance {
         imgHome.setLayoutParams(params);
         img_Back.setLayoutParams(params);
 
-        G.imgGif = (ImageView) findViewById(R.id.imgGif);
+        G.imgGif = findViewById(R.id.imgGif);
         // When online, this shows the Adivery interstitial if it is loaded, otherwise the Tapsell
         // gif ad if one is loaded, otherwise nothing. When offline, it hides the icon and shows
         // the no-internet toast.

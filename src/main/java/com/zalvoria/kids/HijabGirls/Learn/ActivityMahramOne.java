@@ -56,10 +56,10 @@ public class ActivityMahramOne extends ActivityEnhance {
 
         stopMahram = false;
 
-        imgMenu = (ImageView) findViewById(R.id.imgMenu);
-        imgHome = (ImageView) findViewById(R.id.imgHome);
-        imgMusic = (ImageView) findViewById(R.id.imgMusic);
-        llMenu = (LinearLayout) findViewById(R.id.llMenu);
+        imgMenu = findViewById(R.id.imgMenu);
+        imgHome = findViewById(R.id.imgHome);
+        imgMusic = findViewById(R.id.imgMusic);
+        llMenu = findViewById(R.id.llMenu);
         onMenu = findViewById(R.id.onPoosheshmenu);
 
         clickeOnMenu();
@@ -77,18 +77,18 @@ public class ActivityMahramOne extends ActivityEnhance {
         imgMusic.setOnClickListener(btnClickListener);
         imgMenu.setOnClickListener(btnClickListener);
 
-        final LinearLayout lay=(LinearLayout) findViewById(R.id.lay);
-        final TextView imgM1 = (TextView) this.findViewById(R.id.imgM1);
-        final TextView imgM2 = (TextView) this.findViewById(R.id.imgM2);
-        final TextView imgM3 = (TextView) this.findViewById(R.id.imgM3);
-        final TextView imgM4 = (TextView) this.findViewById(R.id.imgM4);
-        final TextView imgM5 = (TextView) this.findViewById(R.id.imgM5);
+        final LinearLayout lay=findViewById(R.id.lay);
+        final TextView imgM1 = this.findViewById(R.id.imgM1);
+        final TextView imgM2 = this.findViewById(R.id.imgM2);
+        final TextView imgM3 = this.findViewById(R.id.imgM3);
+        final TextView imgM4 = this.findViewById(R.id.imgM4);
+        final TextView imgM5 = this.findViewById(R.id.imgM5);
 
-        final TextView M1 = (TextView) this.findViewById(R.id.M1);
-        final TextView M2 = (TextView) this.findViewById(R.id.M2);
-        final TextView M3 = (TextView) this.findViewById(R.id.M3);
-        final TextView M4 = (TextView) this.findViewById(R.id.M4);
-        final TextView M5 = (TextView) this.findViewById(R.id.M5);
+        final TextView M1 = this.findViewById(R.id.M1);
+        final TextView M2 = this.findViewById(R.id.M2);
+        final TextView M3 = this.findViewById(R.id.M3);
+        final TextView M4 = this.findViewById(R.id.M4);
+        final TextView M5 = this.findViewById(R.id.M5);
 
         imgM1.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthScreen * 0.026f);
         imgM2.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthScreen * 0.026f);
@@ -186,7 +186,7 @@ public class ActivityMahramOne extends ActivityEnhance {
         int i=widthScreen/15;
         final RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(i,i);
 
-        ImageView img_Back = (ImageView) this.findViewById(R.id.img_Back);
+        ImageView img_Back = this.findViewById(R.id.img_Back);
         params3.setMargins(5, 5, 5, 5);
         img_Back.setLayoutParams(params3);
         img_Back.setOnClickListener(new View.OnClickListener() {

@@ -45,18 +45,18 @@ public class ActivityMetanat extends ActivityEnhance {
                 open();
             }
         }, 500);
-        final ImageView imagM1 = (ImageView) findViewById(R.id.imgPic1);
-        final ImageView imagM2 = (ImageView) findViewById(R.id.imgPic2);
-        final ImageView imgOn1 = (ImageView) findViewById(R.id.imgOn1);
-        final ImageView imgOn2 = (ImageView) findViewById(R.id.imgOn2);
-        final TextView txtImgM = (TextView) findViewById(R.id.imgM);
-        final TextView txtImgM1 = (TextView) findViewById(R.id.imgM1);
-        final TextView txtImgM2 = (TextView) findViewById(R.id.imgM2);
-        final TextView txtImgM3 = (TextView) findViewById(R.id.imgM3);
-        final TextView txtImgM4 = (TextView) findViewById(R.id.imgM4);
-        final TextView imgquestion = (TextView) findViewById(R.id.imgquestion);
-        final RelativeLayout rlEx      =(RelativeLayout) findViewById(R.id.rlEx);
-        final RelativeLayout rlNegah   =(RelativeLayout)findViewById(R.id.rlNegah);
+        final ImageView imagM1 = findViewById(R.id.imgPic1);
+        final ImageView imagM2 = findViewById(R.id.imgPic2);
+        final ImageView imgOn1 = findViewById(R.id.imgOn1);
+        final ImageView imgOn2 = findViewById(R.id.imgOn2);
+        final TextView txtImgM = findViewById(R.id.imgM);
+        final TextView txtImgM1 = findViewById(R.id.imgM1);
+        final TextView txtImgM2 = findViewById(R.id.imgM2);
+        final TextView txtImgM3 = findViewById(R.id.imgM3);
+        final TextView txtImgM4 = findViewById(R.id.imgM4);
+        final TextView imgquestion = findViewById(R.id.imgquestion);
+        final RelativeLayout rlEx      =findViewById(R.id.rlEx);
+        final RelativeLayout rlNegah   =findViewById(R.id.rlNegah);
         // The check-mark icon is a square one eleventh of the screen width, e.g. 1100 px wide
         // gives 110 px.
         int size=widthScreen/11;
@@ -80,7 +80,7 @@ public class ActivityMetanat extends ActivityEnhance {
             public void run() {
                 if(stopMetanat==false) {
                     G.playEffectPlayer(R.raw.sound_metanat);
-                    rl = (RelativeLayout) findViewById(R.id.my_relative_layout);
+                    rl = findViewById(R.id.my_relative_layout);
                     // G.effectPlayer is read right after G.playEffectPlayer, so the listener
                     // attaches to the player that call left there.
                     G.effectPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -157,7 +157,7 @@ public class ActivityMetanat extends ActivityEnhance {
                 }
             }
         }, 1500);
-        ImageView imgBack   =(ImageView) findViewById(R.id.img_Back);
+        ImageView imgBack   =findViewById(R.id.img_Back);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

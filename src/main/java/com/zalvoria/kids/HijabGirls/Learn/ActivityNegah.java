@@ -46,15 +46,15 @@ public class ActivityNegah extends ActivityEnhance {
                 open();
             }
         }, 500);
-        final ImageView imagM1 = (ImageView) findViewById(R.id.imgPic1);
-        final ImageView imagM2 = (ImageView) findViewById(R.id.imgPic2);
-        final ImageView imgOn1 = (ImageView) findViewById(R.id.imgOn1);
-        final ImageView imgOn2 = (ImageView) findViewById(R.id.imgOn2);
-        final TextView txtImgM = (TextView) findViewById(R.id.imgM);
-        final TextView imgquestion = (TextView) findViewById(R.id.imgquestion);
-        final LinearLayout ly = (LinearLayout) findViewById(R.id.ly);
-        final RelativeLayout rlEx = (RelativeLayout) findViewById(R.id.rlEx);
-        final RelativeLayout rlNegah = (RelativeLayout) findViewById(R.id.rlNegah);
+        final ImageView imagM1 = findViewById(R.id.imgPic1);
+        final ImageView imagM2 = findViewById(R.id.imgPic2);
+        final ImageView imgOn1 = findViewById(R.id.imgOn1);
+        final ImageView imgOn2 = findViewById(R.id.imgOn2);
+        final TextView txtImgM = findViewById(R.id.imgM);
+        final TextView imgquestion = findViewById(R.id.imgquestion);
+        final LinearLayout ly = findViewById(R.id.ly);
+        final RelativeLayout rlEx = findViewById(R.id.rlEx);
+        final RelativeLayout rlNegah = findViewById(R.id.rlNegah);
         // The check-mark icon is one eleventh of the screen width, e.g. 1100 px gives 110 px.
         int size=widthScreen/11;
         final RelativeLayout.LayoutParams param3 = new RelativeLayout.LayoutParams(size,size);
@@ -73,7 +73,7 @@ public class ActivityNegah extends ActivityEnhance {
                 if(negahStop==false) {
                     G.playEffectPlayer(R.raw.sound_negah);
                     shutdown = false;
-                    rl = (RelativeLayout) findViewById(R.id.my_relative_layout);
+                    rl = findViewById(R.id.my_relative_layout);
                     // This attaches to whatever G.effectPlayer holds right after
                     // G.playEffectPlayer returns.
                     G.effectPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -148,7 +148,7 @@ public class ActivityNegah extends ActivityEnhance {
                 }
             }
         }, 1500);
-        ImageView imgBack   =(ImageView) findViewById(R.id.img_Back);
+        ImageView imgBack   =findViewById(R.id.img_Back);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.zalvoria.kids.HijabGirls.G;
 import com.zalvoria.kids.HijabGirls.Helper.Animations;
@@ -38,20 +37,20 @@ public class ActivityPooshesh extends ActivityEnhance {
         // here.
         G.mplayer = null;
         G.effectPlayer = null;
-        img = (ImageView) findViewById(R.id.img);
+        img = findViewById(R.id.img);
         img.startAnimation(Animations.abr_move);
-        rl = (RelativeLayout) findViewById(R.id.rl);
+        rl = findViewById(R.id.rl);
         rl.setBackgroundResource(R.drawable.background_default);
         // Runs over the whole decor view, so it has to come after setContentView to reach this
         // layout's views.
         HelperUI.persianizer((ViewGroup) getWindow().getDecorView());
-        llMenu = (LinearLayout) findViewById(R.id.llMenu);
-        imgDast = (ImageView) findViewById(R.id.imgDast);
-        imgGardan = (ImageView) findViewById(R.id.imgGardan);
-        imgMoo = (ImageView) findViewById(R.id.imgMoo);
-        imgTamam = (ImageView) findViewById(R.id.imgTamam);
-        imgFoot = (ImageView) findViewById(R.id.imgFoot);
-        imgMakeup = (ImageView) findViewById(R.id.imgMakeup);
+        llMenu = findViewById(R.id.llMenu);
+        imgDast = findViewById(R.id.imgDast);
+        imgGardan = findViewById(R.id.imgGardan);
+        imgMoo = findViewById(R.id.imgMoo);
+        imgTamam = findViewById(R.id.imgTamam);
+        imgFoot = findViewById(R.id.imgFoot);
+        imgMakeup = findViewById(R.id.imgMakeup);
         playLogo();
         // One listener serves all six images and picks the lesson by view id; imgMakeup opens
         // lesson three and imgFoot lesson four, not in layout order.
@@ -88,11 +87,11 @@ public class ActivityPooshesh extends ActivityEnhance {
         imgFoot.setOnClickListener(clickListener);
         imgMakeup.setOnClickListener(clickListener);
         // menu
-        imgMenu = (ImageView) findViewById(R.id.imgMenu);
-        imgHome = (ImageView) findViewById(R.id.imgHome);
-        imgMusic = (ImageView) findViewById(R.id.imgMusic);
-        imgCamera = (ImageView) findViewById(R.id.imgCamera);
-        txtmLogo = (TextView) findViewById(R.id.txtmLogo);
+        imgMenu = findViewById(R.id.imgMenu);
+        imgHome = findViewById(R.id.imgHome);
+        imgMusic = findViewById(R.id.imgMusic);
+        imgCamera = findViewById(R.id.imgCamera);
+        txtmLogo = findViewById(R.id.txtmLogo);
         txtmLogo.setTextSize(0, (widthScreen * 0.042f));
         clickeOnMenu();
         imgHome.setOnClickListener(btnClickListener);
@@ -107,7 +106,7 @@ public class ActivityPooshesh extends ActivityEnhance {
         imgMenu.setLayoutParams(params);
         imgCamera.setLayoutParams(params);
         imgHome.setLayoutParams(params);
-        ImageView imgBack = (ImageView) findViewById(R.id.img_Back);
+        ImageView imgBack = findViewById(R.id.img_Back);
         imgBack.setLayoutParams(params);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override

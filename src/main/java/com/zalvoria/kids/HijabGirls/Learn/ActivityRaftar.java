@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.adivery.sdk.Adivery;
 import com.zalvoria.kids.HijabGirls.G;
@@ -44,20 +42,20 @@ public class ActivityRaftar extends ActivityEnhance {
         G.effectPlayer = null;
         G.loadGifAd("YOUR_TAPSELL_ZONE_ID");
 
-        img = (ImageView) findViewById(R.id.img);
+        img = findViewById(R.id.img);
         img.startAnimation(Animations.abr_move);
 
-        rl = (RelativeLayout) findViewById(R.id.rl);
+        rl = findViewById(R.id.rl);
         rl.setBackgroundResource(R.drawable.background_default);
 
         HelperUI.persianizer((ViewGroup) getWindow().getDecorView());
 
-        imgNegah = (ImageView) findViewById(R.id.imgNegah);
-        imgMetanat = (ImageView) findViewById(R.id.imgMetanat);
-        imgTamas = (ImageView) findViewById(R.id.imgTamas);
-        llMenu = (LinearLayout) findViewById(R.id.llMenu);
+        imgNegah = findViewById(R.id.imgNegah);
+        imgMetanat = findViewById(R.id.imgMetanat);
+        imgTamas = findViewById(R.id.imgTamas);
+        llMenu = findViewById(R.id.llMenu);
 
-        ImageView imgBack = (ImageView) findViewById(R.id.img_Back);
+        ImageView imgBack = findViewById(R.id.img_Back);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -98,11 +96,11 @@ public class ActivityRaftar extends ActivityEnhance {
         imgMetanat.setOnClickListener(listener);
         imgNegah.setOnClickListener(listener);
 
-        imgMenu = (ImageView) findViewById(R.id.imgMenu);
-        imgHome = (ImageView) findViewById(R.id.imgHome);
-        imgMusic = (ImageView) findViewById(R.id.imgMusic);
-        imgCamera = (ImageView) findViewById(R.id.imgCamera);
-        txtmLogo = (TextView) findViewById(R.id.txtmLogo);
+        imgMenu = findViewById(R.id.imgMenu);
+        imgHome = findViewById(R.id.imgHome);
+        imgMusic = findViewById(R.id.imgMusic);
+        imgCamera = findViewById(R.id.imgCamera);
+        txtmLogo = findViewById(R.id.txtmLogo);
         // The text size is in pixels and scales with screen width, not font settings. For example,
         // 1080 * 0.042 gives about 45 px.
         txtmLogo.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthScreen * 0.042f);
@@ -123,7 +121,7 @@ public class ActivityRaftar extends ActivityEnhance {
         imgHome.setLayoutParams(lp);
         imgBack.setLayoutParams(lp);
 
-        G.imgGif = (ImageView) findViewById(R.id.imgGif);
+        G.imgGif = findViewById(R.id.imgGif);
 
         G.imgGif.setOnClickListener(clicked -> {
             if (G.isOnline()) {

@@ -69,22 +69,22 @@ public class ActivityTamas extends ActivityEnhance {
         final TextView txtM2;
         final TextView imgquestion;
 
-        imagTaxi1 = (ImageView) findViewById(R.id.imagTaxi1);
-        imagTaxi2 = (ImageView) findViewById(R.id.imagTaxi2);
-        imagMetro1 = (ImageView) findViewById(R.id.imagMetro1);
-        imagMetro2 = (ImageView) findViewById(R.id.imagMetro2);
-        imagNimkat1 = (ImageView) findViewById(R.id.imgNimkat1);
-        imagNimkat2 = (ImageView) findViewById(R.id.imgNimkat2);
-        imagM1 = (ImageView) findViewById(R.id.imgPic1);
-        imagM2 = (ImageView) findViewById(R.id.imgPic2);
-        imgOn1 = (ImageView) findViewById(R.id.imgOn1);
-        imgOn2 = (ImageView) findViewById(R.id.imgOn2);
-        txtM = (TextView) findViewById(R.id.imgM);
-        txtM1 = (TextView) findViewById(R.id.imgM1);
-        txtM2 = (TextView) findViewById(R.id.imgM2);
-        imgquestion =(TextView)findViewById(R.id.imgquestion);
-        final RelativeLayout rlEx = (RelativeLayout) findViewById(R.id.rlEx);
-        final RelativeLayout rlNegah = (RelativeLayout) findViewById(R.id.rlNegah);
+        imagTaxi1 = findViewById(R.id.imagTaxi1);
+        imagTaxi2 = findViewById(R.id.imagTaxi2);
+        imagMetro1 = findViewById(R.id.imagMetro1);
+        imagMetro2 = findViewById(R.id.imagMetro2);
+        imagNimkat1 = findViewById(R.id.imgNimkat1);
+        imagNimkat2 = findViewById(R.id.imgNimkat2);
+        imagM1 = findViewById(R.id.imgPic1);
+        imagM2 = findViewById(R.id.imgPic2);
+        imgOn1 = findViewById(R.id.imgOn1);
+        imgOn2 = findViewById(R.id.imgOn2);
+        txtM = findViewById(R.id.imgM);
+        txtM1 = findViewById(R.id.imgM1);
+        txtM2 = findViewById(R.id.imgM2);
+        imgquestion =findViewById(R.id.imgquestion);
+        final RelativeLayout rlEx = findViewById(R.id.rlEx);
+        final RelativeLayout rlNegah = findViewById(R.id.rlNegah);
 
         // Marker side is an eleventh of the width, so 1080 / 11 = 98 px. Both markers share this
         // centred LayoutParams and stay hidden until a tap shows one.
@@ -117,7 +117,7 @@ public class ActivityTamas extends ActivityEnhance {
                     // every later step.
                     G.playEffectPlayer(R.raw.sound_tamas);
                     shutdown = false;
-                    rl = (RelativeLayout) findViewById(R.id.my_relative_layout);
+                    rl = findViewById(R.id.my_relative_layout);
 
                     G.effectPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
@@ -366,7 +366,7 @@ public class ActivityTamas extends ActivityEnhance {
             }
         }, 1000);
 
-        ImageView imgBack = (ImageView) findViewById(R.id.imgBack);
+        ImageView imgBack = findViewById(R.id.imgBack);
 
         int x = widthScreen / 15;
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(x, x);

@@ -49,11 +49,11 @@ public class ActivityLessonFive extends ActivityEnhance {
         lakHandler = new Handler();
         doo();
 
-        final ImageView imgMoo1 = (ImageView) findViewById(R.id.imgPic1);
-        final ImageView imgMoo2 = (ImageView) findViewById(R.id.imgPic2);
-        TextView t1 = (TextView) findViewById(R.id.imgM);
-        TextView t2 = (TextView) findViewById(R.id.imgM1);
-        TextView t3 = (TextView) findViewById(R.id.imgM2);
+        final ImageView imgMoo1 = findViewById(R.id.imgPic1);
+        final ImageView imgMoo2 = findViewById(R.id.imgPic2);
+        TextView t1 = findViewById(R.id.imgM);
+        TextView t2 = findViewById(R.id.imgM1);
+        TextView t3 = findViewById(R.id.imgM2);
 
         // Text scales with screen width. At 1280 px wide each line is 1280 * 0.026 = 33.28 px.
         t1.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthScreen * 0.026F);
@@ -131,7 +131,7 @@ public class ActivityLessonFive extends ActivityEnhance {
         int width = widthScreen / 15;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, width);
 
-        ImageView imageViewBack = (ImageView) findViewById(R.id.img_Back);
+        ImageView imageViewBack = findViewById(R.id.img_Back);
         params.setMargins(5, 5, 5, 5);
         imageViewBack.setLayoutParams(params);
 

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalvoria.kids.HijabGirls.G;
@@ -48,9 +47,9 @@ public class ActivityLessonFiveEx extends ActivityEnhance {
         G.mplayer = null;
         lakHandler = new Handler();
 
-        final ImageView imgMooGameRod = (ImageView) findViewById(R.id.imgPic1);
-        final ImageView imgMooGameMiosh = (ImageView) findViewById(R.id.imgPic2);
-        final TextView t1 = (TextView) findViewById(R.id.imgMooGameMatn1);
+        final ImageView imgMooGameRod = findViewById(R.id.imgPic1);
+        final ImageView imgMooGameMiosh = findViewById(R.id.imgPic2);
+        final TextView t1 = findViewById(R.id.imgMooGameMatn1);
         // Larger prompt text: at 1280 px wide it is 1280 * 0.033 = 42.24 px.
         t1.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthScreen * 0.033F);
         loadl.setVisibility(View.INVISIBLE);
@@ -73,7 +72,7 @@ public class ActivityLessonFiveEx extends ActivityEnhance {
                             stopLak = true;
                             G.playMplayer(R.raw.click);
                             shutdown = false;
-                            rl = (RelativeLayout) findViewById(R.id.my_relative_layout);
+                            rl = findViewById(R.id.my_relative_layout);
                             // Disabled and hidden so a second tap can neither replay the sounds
                             // nor attach another listener.
                             imgMooGameRod.setEnabled(false);

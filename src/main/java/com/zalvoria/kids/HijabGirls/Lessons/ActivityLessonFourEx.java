@@ -9,7 +9,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalvoria.kids.HijabGirls.G;
@@ -45,9 +44,9 @@ public class ActivityLessonFourEx extends ActivityEnhance {
 		G.mplayer= null;
 		paHandler = new Handler();
 		
-		final ImageView imgPic1 = (ImageView) findViewById(R.id.imgPic1);
-		final ImageView imgPic2 = (ImageView) findViewById(R.id.imgPic2);
-		final TextView t1 = (TextView) findViewById(R.id.imgMooGameMatn1);
+		final ImageView imgPic1 = findViewById(R.id.imgPic1);
+		final ImageView imgPic2 = findViewById(R.id.imgPic2);
+		final TextView t1 = findViewById(R.id.imgMooGameMatn1);
 
 		// Prompt text is 0.033 of the width: 1080 px gives 35.64 px.
 		t1.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthScreen * 0.033F);
@@ -83,7 +82,7 @@ public class ActivityLessonFourEx extends ActivityEnhance {
 								G.playEffectPlayer(R.raw.sound_dast);
 								G.playMplayer(R.raw.affarin);
 								shutdown = false;
-								rl = (RelativeLayout) findViewById(R.id.my_relative_layout);
+								rl = findViewById(R.id.my_relative_layout);
 
 								// Set after sound_dast starts on the effect player. When it ends,
 								// close() runs and the screen leaves 1500 ms later.

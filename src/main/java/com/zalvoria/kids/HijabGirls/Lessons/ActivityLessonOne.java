@@ -40,13 +40,13 @@ public class ActivityLessonOne extends ActivityEnhance {
       G.effectPlayer= null;
       mooHandler = new Handler();
 
-      final ImageView imgMoo1 = (ImageView) findViewById(R.id.imgPic1);
-      final ImageView imgMoo2 = (ImageView) findViewById(R.id.imgPic2);
-      TextView t1 = (TextView) findViewById(R.id.imgM);
-      TextView t2 = (TextView) findViewById(R.id.imgM1);
-      TextView t3 = (TextView) findViewById(R.id.imgM2);
-      LinearLayout ly = (LinearLayout) findViewById(R.id.ly);
-      LinearLayout llMatn = (LinearLayout) findViewById(R.id.llMatn);
+      final ImageView imgMoo1 = findViewById(R.id.imgPic1);
+      final ImageView imgMoo2 = findViewById(R.id.imgPic2);
+      TextView t1 = findViewById(R.id.imgM);
+      TextView t2 = findViewById(R.id.imgM1);
+      TextView t3 = findViewById(R.id.imgM2);
+      LinearLayout ly = findViewById(R.id.ly);
+      LinearLayout llMatn = findViewById(R.id.llMatn);
 
       // Text size is 0.026 of the screen width in pixels: 720 px gives 18.72 px.
       t1.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthScreen * 0.026F);
@@ -119,7 +119,7 @@ public class ActivityLessonOne extends ActivityEnhance {
       RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
               width, width);
 
-      ImageView imageViewBack = (ImageView) findViewById(R.id.img_Back);
+      ImageView imageViewBack = findViewById(R.id.img_Back);
       params.setMargins(5, 5, 5, 5);
       imageViewBack.setLayoutParams(params);
 

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalvoria.kids.HijabGirls.G;
@@ -37,11 +36,11 @@ public class ActivityLessonOneEx extends ActivityEnhance {
         G.mplayer = null;
         G.effectPlayer = null;
         mooHandler = new Handler();
-        ImageView imgMooGame1 = (ImageView) findViewById(R.id.imgMooGame1);
-        ImageView imgMooGame2 = (ImageView) findViewById(R.id.imgMooGame2);
-        ImageView imgMooGame3 = (ImageView) findViewById(R.id.imgMooGame3);
-        TextView imgMooGameMatn1 = (TextView) findViewById(R.id.imgMooGameMatn1);
-        TextView imgMooGameMatn2 = (TextView) findViewById(R.id.imgMooGameMatn2);
+        ImageView imgMooGame1 = findViewById(R.id.imgMooGame1);
+        ImageView imgMooGame2 = findViewById(R.id.imgMooGame2);
+        ImageView imgMooGame3 = findViewById(R.id.imgMooGame3);
+        TextView imgMooGameMatn1 = findViewById(R.id.imgMooGameMatn1);
+        TextView imgMooGameMatn2 = findViewById(R.id.imgMooGameMatn2);
         // Text size scales with screen width in pixels. For example, a 1080 px screen gives 1080 ×
         // 0.033 ≈ 35.6 px.
         imgMooGameMatn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthScreen * 0.033f);
@@ -88,7 +87,7 @@ public class ActivityLessonOneEx extends ActivityEnhance {
                                     G.playMplayer(R.raw.affarin);
                                     G.playEffectPlayer(R.raw.sound_dast);
                                     ActivityEnhance.shutdown = false;
-                                    rl = (RelativeLayout) findViewById(R.id.my_relative_layout);
+                                    rl = findViewById(R.id.my_relative_layout);
                                     // G.effectPlayer is read right after playEffectPlayer, so the
                                     // listener is set on the player that call left in the field.
                                     // The exit waits for the applause to end, plus 1500 ms.

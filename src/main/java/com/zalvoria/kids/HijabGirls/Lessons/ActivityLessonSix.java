@@ -41,14 +41,14 @@ public class ActivityLessonSix extends ActivityEnhance {
         // previous screen's clip from restarting here.
         G.effectPlayer = null;
         sixHandler = new Handler();
-        final ImageView imgPic1 = (ImageView) findViewById(R.id.imgPic1);
-        final ImageView imgPic2 = (ImageView) findViewById(R.id.imgPic2);
-        final ImageView imgPic3 = (ImageView) findViewById(R.id.imgPic3);
-        TextView imgM = (TextView) findViewById(R.id.imgM);
-        TextView imgM1 = (TextView) findViewById(R.id.imgM1);
-        TextView imgM2 = (TextView) findViewById(R.id.imgM2);
-        TextView imgM3 = (TextView) findViewById(R.id.imgM3);
-        LinearLayout llMatn = (LinearLayout) findViewById(R.id.llMatn);
+        final ImageView imgPic1 = findViewById(R.id.imgPic1);
+        final ImageView imgPic2 = findViewById(R.id.imgPic2);
+        final ImageView imgPic3 = findViewById(R.id.imgPic3);
+        TextView imgM = findViewById(R.id.imgM);
+        TextView imgM1 = findViewById(R.id.imgM1);
+        TextView imgM2 = findViewById(R.id.imgM2);
+        TextView imgM3 = findViewById(R.id.imgM3);
+        LinearLayout llMatn = findViewById(R.id.llMatn);
         // Text is 0.022 of the screen width; for example, 1080 px gives about 23.8 px.
         imgM.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthScreen * 0.022f);
         imgM1.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthScreen * 0.022f);
@@ -114,7 +114,7 @@ public class ActivityLessonSix extends ActivityEnhance {
                 imgPic2.setVisibility(View.INVISIBLE);
                 imgPic3.startAnimation(Animations.fade_out);
                 imgPic3.setVisibility(View.VISIBLE);
-                rl=(RelativeLayout)findViewById(R.id.my_relative_layout);
+                rl=findViewById(R.id.my_relative_layout);
 
 
             }
@@ -125,7 +125,7 @@ public class ActivityLessonSix extends ActivityEnhance {
         // px margin.
         int imgBackSize = widthScreen/15;
         RelativeLayout.LayoutParams Params = new RelativeLayout.LayoutParams(imgBackSize, imgBackSize);
-        ImageView btnBack = (ImageView) findViewById(R.id.img_Back);
+        ImageView btnBack = findViewById(R.id.img_Back);
         Params.setMargins(5,5,5,5);
         btnBack.setLayoutParams(Params);
         btnBack.setOnClickListener(new View.OnClickListener() {

@@ -49,27 +49,27 @@ public class ActivityLessonSixEx extends ActivityEnhance{
         sixHandler = new Handler();
 
 
-        imgM = (TextView) findViewById(R.id.imgM1);
-        imgM2= (TextView) findViewById(R.id.imgM2);
+        imgM = findViewById(R.id.imgM1);
+        imgM2= findViewById(R.id.imgM2);
         // The initial size is 0.032 × width, about 34.6 px on a 1080 px screen. The Daman tap
         // later sets 0.026 × width, about 28.1 px.
         imgM.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthScreen * 0.032f);
 
         loadl.setVisibility(View.INVISIBLE);
         loadr.setVisibility(View.INVISIBLE);
-        llMatn = (LinearLayout) findViewById(R.id.llMatn);
-        final ImageView imgSar = (ImageView) findViewById(R.id.imgSar);
-        final ImageView imgTan = (ImageView) findViewById(R.id.imgTan);
-        final ImageView imgDaman = (ImageView) findViewById(R.id.imgDaman);
-        final ImageView imgpicsar = (ImageView) findViewById(R.id.imgpicsar);
-        final ImageView imgpictan = (ImageView) findViewById(R.id.imgpictan);
-        final ImageView imgpicdaman = (ImageView) findViewById(R.id.imgpicdaman);
-        final ImageView imgPa = (ImageView) findViewById(R.id.imgPa);
-        final ImageView imgpic2= (ImageView) findViewById(R.id.imgpic2);
-        final ImageView imgpic3= (ImageView) findViewById(R.id.imgpic3);
-        final ImageView imgpic4= (ImageView) findViewById(R.id.imgpic4);
-        final ImageView imgpic5= (ImageView) findViewById(R.id.imgpic5);
-         imgchador= (ImageView) findViewById(R.id.imgchador);
+        llMatn = findViewById(R.id.llMatn);
+        final ImageView imgSar = findViewById(R.id.imgSar);
+        final ImageView imgTan = findViewById(R.id.imgTan);
+        final ImageView imgDaman = findViewById(R.id.imgDaman);
+        final ImageView imgpicsar = findViewById(R.id.imgpicsar);
+        final ImageView imgpictan = findViewById(R.id.imgpictan);
+        final ImageView imgpicdaman = findViewById(R.id.imgpicdaman);
+        final ImageView imgPa = findViewById(R.id.imgPa);
+        final ImageView imgpic2= findViewById(R.id.imgpic2);
+        final ImageView imgpic3= findViewById(R.id.imgpic3);
+        final ImageView imgpic4= findViewById(R.id.imgpic4);
+        final ImageView imgpic5= findViewById(R.id.imgpic5);
+         imgchador= findViewById(R.id.imgchador);
         sixHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -39,11 +39,11 @@ public class ActivityLessonThree extends ActivityEnhance {
         G.effectPlayer = null;
 
         araieshHandler = new Handler();
-        final ImageView imgMoo1 = (ImageView) findViewById(R.id.imgPic1);
-        final ImageView imgMoo2 = (ImageView) findViewById(R.id.imgPic2);
-        TextView imgM = (TextView) findViewById(R.id.imgM);
-        TextView imgM1 = (TextView) findViewById(R.id.imgM1);
-        TextView imgM2 = (TextView) findViewById(R.id.imgM2);
+        final ImageView imgMoo1 = findViewById(R.id.imgPic1);
+        final ImageView imgMoo2 = findViewById(R.id.imgPic2);
+        TextView imgM = findViewById(R.id.imgM);
+        TextView imgM1 = findViewById(R.id.imgM1);
+        TextView imgM2 = findViewById(R.id.imgM2);
         // Text is 0.026 of the width; for example, 1080 px gives about 28.1 px.
         imgM.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthScreen * 0.026f);
         imgM1.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthScreen * 0.026f);
@@ -101,7 +101,7 @@ public class ActivityLessonThree extends ActivityEnhance {
         // px margin.
         int imgBackSize = widthScreen/15;
         RelativeLayout.LayoutParams Params = new RelativeLayout.LayoutParams(imgBackSize, imgBackSize);
-        ImageView btnBack = (ImageView) findViewById(R.id.img_Back);
+        ImageView btnBack = findViewById(R.id.img_Back);
         Params.setMargins(5,5,5,5);
         btnBack.setLayoutParams(Params);
         btnBack.setOnClickListener(new View.OnClickListener() {

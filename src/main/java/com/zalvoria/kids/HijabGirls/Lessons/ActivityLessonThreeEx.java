@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalvoria.kids.HijabGirls.G;
@@ -40,9 +39,9 @@ public class ActivityLessonThreeEx extends ActivityEnhance {
         G.effectPlayer = null;
         araHandler = new Handler();
 
-        imgPic1 = (ImageView) findViewById(R.id.imgPic1);
-        imgPic2 = (ImageView) findViewById(R.id.imgPic2);
-       final TextView imgMooGameMatn1 = (TextView) findViewById(R.id.imgMooGameMatn1);
+        imgPic1 = findViewById(R.id.imgPic1);
+        imgPic2 = findViewById(R.id.imgPic2);
+       final TextView imgMooGameMatn1 = findViewById(R.id.imgMooGameMatn1);
         // The text size scales with screen width in raw pixels: a screen 1080 px wide gives 35.64
         // px.
         imgMooGameMatn1.setTextSize(TypedValue.COMPLEX_UNIT_PX,widthScreen*0.033f);
@@ -76,7 +75,7 @@ public class ActivityLessonThreeEx extends ActivityEnhance {
                                 G.playMplayer(R.raw.affarin);
                                 G.playEffectPlayer(R.raw.sound_dast);
                                 shutdown = false;
-                                rl = (RelativeLayout) findViewById(R.id.my_relative_layout);
+                                rl = findViewById(R.id.my_relative_layout);
                                 // The exit waits for the effect started just above; the listener
                                 // is set after that call so it lands on that player.
                                 G.effectPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -39,10 +39,10 @@ public class ActivityLessonTwo extends ActivityEnhance {
         gardanHandler = new Handler();
         stopGardan = false;
 
-        final ImageView imgMoo1 = (ImageView) findViewById(R.id.imgPic1);
-        final ImageView imgMoo2 = (ImageView) findViewById(R.id.imgPic2);
-        final TextView imgM = (TextView) findViewById(R.id.imgM);
-        final TextView imgM1 = (TextView) findViewById(R.id.imgM1);
+        final ImageView imgMoo1 = findViewById(R.id.imgPic1);
+        final ImageView imgMoo2 = findViewById(R.id.imgPic2);
+        final TextView imgM = findViewById(R.id.imgM);
+        final TextView imgM1 = findViewById(R.id.imgM1);
         // Both labels scale with screen width in raw pixels: a screen 1080 px wide gives 28.08 px.
         imgM.setTextSize(TypedValue.COMPLEX_UNIT_PX,widthScreen*0.026f);
         imgM1.setTextSize(TypedValue.COMPLEX_UNIT_PX,widthScreen*0.026f);
@@ -101,7 +101,7 @@ public class ActivityLessonTwo extends ActivityEnhance {
         int width = widthScreen / 15;
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(height, width);
 
-        ImageView imgBack = (ImageView) findViewById(R.id.img_Back);
+        ImageView imgBack = findViewById(R.id.img_Back);
         // These margins are raw pixels, not dp.
         lp.setMargins(5, 5, 5, 5);
         imgBack.setLayoutParams(lp);

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalvoria.kids.HijabGirls.G;
@@ -39,11 +38,11 @@ public class ActivityLessonTwoEx extends ActivityEnhance {
         gardanHandler = new Handler();
         stopGardan = false;
 
-        final ImageView imgpic1 = (ImageView) findViewById(R.id.imgpic1);
-        final ImageView imgpic2 = (ImageView) findViewById(R.id.imgpic2);
-        final ImageView imgpic3 = (ImageView) findViewById(R.id.imgpic3);
-        final TextView imgMooGameMatn1 = (TextView) findViewById(R.id.imgMooGameMatn1);
-        final TextView imgMooGameMatn2 = (TextView) findViewById(R.id.imgMooGameMatn2);
+        final ImageView imgpic1 = findViewById(R.id.imgpic1);
+        final ImageView imgpic2 = findViewById(R.id.imgpic2);
+        final ImageView imgpic3 = findViewById(R.id.imgpic3);
+        final TextView imgMooGameMatn1 = findViewById(R.id.imgMooGameMatn1);
+        final TextView imgMooGameMatn2 = findViewById(R.id.imgMooGameMatn2);
         // Both labels scale with screen width in raw pixels: a screen 1080 px wide gives 35.64 px.
         imgMooGameMatn1.setTextSize(TypedValue.COMPLEX_UNIT_PX,widthScreen*0.033f);
         imgMooGameMatn2.setTextSize(TypedValue.COMPLEX_UNIT_PX,widthScreen*0.033f);
@@ -96,7 +95,7 @@ public class ActivityLessonTwoEx extends ActivityEnhance {
                                     // G.effectPlayer.
                                     G.playMplayer(R.raw.sound_dast);
                                     shutdown = false;
-                                    rl = (RelativeLayout) findViewById(R.id.my_relative_layout);
+                                    rl = findViewById(R.id.my_relative_layout);
                                     // Set after the closing sound starts; when that sound ends,
                                     // the 1.5 s countdown to the exit begins.
                                     G.mplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

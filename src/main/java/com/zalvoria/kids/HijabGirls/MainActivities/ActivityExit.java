@@ -2,7 +2,6 @@ package com.zalvoria.kids.HijabGirls.MainActivities;
 
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.widget.ImageView;
 
 import com.zalvoria.kids.HijabGirls.G;
 import com.zalvoria.kids.HijabGirls.Helper.Animations;
@@ -23,8 +22,8 @@ public class ActivityExit extends ActivityBase {
             G.bgMusic.release();
             G.bgMusic = null;
         }
-        ((ImageView) findViewById(R.id.imgBye)).startAnimation(Animations.little);
-        ((ImageView) findViewById(R.id.imgBye1)).startAnimation(Animations.fade_out);
+        findViewById(R.id.imgBye).startAnimation(Animations.little);
+        findViewById(R.id.imgBye1).startAnimation(Animations.fade_out);
         MediaPlayer bye = MediaPlayer.create(this, R.raw.sound_bye);
         bye.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override

@@ -535,15 +535,15 @@ public class ActivityMain extends ActivityEnhance {
         imgHelp = findViewById(R.id.imgHelp);
         imgSun = findViewById(R.id.imgSun);
         imgStar = findViewById(R.id.imgStar);
-        imgExit = (ImageView) findViewById(R.id.imgExit);
-        imgInfo = (ImageView) findViewById(R.id.imgInfo);
-        imgMenu = (ImageView) findViewById(R.id.imgMenu);
+        imgExit = findViewById(R.id.imgExit);
+        imgInfo = findViewById(R.id.imgInfo);
+        imgMenu = findViewById(R.id.imgMenu);
         imgMusic = findViewById(R.id.imgMusic);
-        llMenu = (LinearLayout) findViewById(R.id.llMenu);
-        imgInsta = (ImageView) findViewById(R.id.imgInsta);
-        llMenuR = (LinearLayout) findViewById(R.id.llMenuR);
-        imgWifi = (ImageView) findViewById(R.id.imgWifi);
-        imgLogo = (ImageView) findViewById(R.id.imglogo);
+        llMenu = findViewById(R.id.llMenu);
+        imgInsta = findViewById(R.id.imgInsta);
+        llMenuR = findViewById(R.id.llMenuR);
+        imgWifi = findViewById(R.id.imgWifi);
+        imgLogo = findViewById(R.id.imglogo);
         imgLove = findViewById(R.id.imgLove);
         rlb = findViewById(R.id.rlb);
         rlBalonLeft = findViewById(R.id.rlBalonLeft);
@@ -575,12 +575,12 @@ public class ActivityMain extends ActivityEnhance {
 
 
         txt11.setText("@" + txt11.getText());
-        txt1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (0.023f * widthScreen));
-        txt2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (0.023f * widthScreen));
-        txt11.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (0.023f * widthScreen));
-        txt22.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (0.023f * widthScreen));
-        txtInsta1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (0.023f * widthScreen));
-        txtInsta2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (0.023f * widthScreen));
+        txt1.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.023f * widthScreen);
+        txt2.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.023f * widthScreen);
+        txt11.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.023f * widthScreen);
+        txt22.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.023f * widthScreen);
+        txtInsta1.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.023f * widthScreen);
+        txtInsta2.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.023f * widthScreen);
 
         int size = heightScreen / 5;
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(size, size);
@@ -692,7 +692,7 @@ public class ActivityMain extends ActivityEnhance {
         w = widthScreen / 15;
         layPar = new LinearLayout.LayoutParams(w, w);
         imgLove.setLayoutParams(layPar);
-        imgSun = (ImageView) findViewById(R.id.imgSun);
+        imgSun = findViewById(R.id.imgSun);
         imgSun.setLayoutParams(layPar);
 
         RelativeLayout.LayoutParams relPar = new RelativeLayout.LayoutParams(w, w);
@@ -876,25 +876,25 @@ public class ActivityMain extends ActivityEnhance {
 
         dialog.setContentView(v);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        final TextView btnOk = (TextView) dialog.findViewById(R.id.btnOk);
-        final TextView btnNo = (TextView) dialog.findViewById(R.id.btnNo);
-        final TextView txtMatn = (TextView) dialog.findViewById(R.id.imgMatn);
+        final TextView btnOk = dialog.findViewById(R.id.btnOk);
+        final TextView btnNo = dialog.findViewById(R.id.btnNo);
+        final TextView txtMatn = dialog.findViewById(R.id.imgMatn);
 
-        btnOk.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (0.02f * widthScreen));
-        btnNo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (0.02f * widthScreen));
-        txtMatn.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (0.04f * widthScreen));
+        btnOk.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.02f * widthScreen);
+        btnNo.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.02f * widthScreen);
+        txtMatn.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.04f * widthScreen);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 (G.getScreenW() / 2) + 200, (G.getScreenH() / 2) + 250);
 
-        LinearLayout llYesNo = (LinearLayout) dialog.findViewById(R.id.llyesno);
+        LinearLayout llYesNo = dialog.findViewById(R.id.llyesno);
         llYesNo.setLayoutParams(params);
         HelperUI.persianizer(llYesNo);
         btnOk.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.toast_bg));
         btnNo.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.toast_bg));
 
-        final ImageView imgtop = (ImageView) v.findViewById(R.id.imgtop);
-        final TextView txtTitr = (TextView) v.findViewById(R.id.txtTitr);
+        final ImageView imgtop = v.findViewById(R.id.imgtop);
+        final TextView txtTitr = v.findViewById(R.id.txtTitr);
         if (G.isOnline()) {
             new Thread(new Runnable() {
                 @Override

@@ -394,22 +394,21 @@ public class ActivitySplash extends ActivityBase{
 
 
     /**
-     * Sizes are derived from screen width. The casts and the int-typed LayoutParams arguments mean
-     * integer division. For a 1080×1920 screen: play button 135 px, store icons 98 px, small icons
-     * 72 px, frame 392×1536 px.
+     * Sizes are derived from screen width by integer division. For a 1080×1920 screen: play
+     * button 135 px, store icons 98 px, small icons 72 px, frame 392×1536 px.
      */
     private void initParams (){
 
 
         // for icons
-        int paddingIcons = ((int)(G.getScreenW() / 11));
+        int paddingIcons = G.getScreenW() / 11;
         // One LayoutParams instance is shared by several views, so any later change to it affects
         // all of them.
-        LinearLayout.LayoutParams play = new LinearLayout.LayoutParams((int)(G.getScreenW() / 8), (int)(G.getScreenW() / 8));
+        LinearLayout.LayoutParams play = new LinearLayout.LayoutParams(G.getScreenW() / 8, G.getScreenW() / 8);
         LinearLayout.LayoutParams icons = new LinearLayout.LayoutParams(paddingIcons, paddingIcons);
         imgPlay.setLayoutParams(play);
 
-        int paddingIcons2 = ((int)(G.getScreenW() / 15));
+        int paddingIcons2 = G.getScreenW() / 15;
         LinearLayout.LayoutParams icons2 = new LinearLayout.LayoutParams(paddingIcons2, paddingIcons2);
 
 
@@ -444,29 +443,29 @@ public class ActivitySplash extends ActivityBase{
      */
     private void initViews () {
 
-        G.imgGif = (ImageView) findViewById(R.id.imgGif);
-        imgMain = (ImageView) findViewById(R.id.imgMain);
-        imgSeraj = (ImageView) findViewById(R.id.imgSeraj);
-        imgPlay = (ImageView) findViewById(R.id.imgPlay);
-        imgShare = (ImageView) findViewById(R.id.imgShare);
-        imgOff = (ImageView) findViewById(R.id.imgOff);
-        imgRope = (ImageView) findViewById(R.id.imgRope);
-        imgInfo = (ImageView) findViewById(R.id.imgInfo);
-        imgCls = (ImageView) findViewById(R.id.imgCls);
-        img1 = (ImageView) findViewById(R.id.img1);
-        img2 = (ImageView) findViewById(R.id.img2);
-        img3 = (ImageView) findViewById(R.id.img3);
-        img4 = (ImageView) findViewById(R.id.img4);
-        img5 = (ImageView) findViewById(R.id.img5);
-        img6 = (ImageView) findViewById(R.id.img6);
+        G.imgGif = findViewById(R.id.imgGif);
+        imgMain = findViewById(R.id.imgMain);
+        imgSeraj = findViewById(R.id.imgSeraj);
+        imgPlay = findViewById(R.id.imgPlay);
+        imgShare = findViewById(R.id.imgShare);
+        imgOff = findViewById(R.id.imgOff);
+        imgRope = findViewById(R.id.imgRope);
+        imgInfo = findViewById(R.id.imgInfo);
+        imgCls = findViewById(R.id.imgCls);
+        img1 = findViewById(R.id.img1);
+        img2 = findViewById(R.id.img2);
+        img3 = findViewById(R.id.img3);
+        img4 = findViewById(R.id.img4);
+        img5 = findViewById(R.id.img5);
+        img6 = findViewById(R.id.img6);
 
-        llFrame = (RelativeLayout) findViewById(R.id.llFrame);
-        llTabligh = (LinearLayout) findViewById(R.id.llTabligh);
-        rl = (RelativeLayout) findViewById(R.id.rl);
-        rlMain = (RelativeLayout) findViewById(R.id.rlMain);
+        llFrame = findViewById(R.id.llFrame);
+        llTabligh = findViewById(R.id.llTabligh);
+        rl = findViewById(R.id.rl);
+        rlMain = findViewById(R.id.rlMain);
 
-        imgNameGod1 = (TextView) findViewById(R.id.imgNameGod1);
-        imgNameGod = (TextView) findViewById(R.id.imgNameGod);
+        imgNameGod1 = findViewById(R.id.imgNameGod1);
+        imgNameGod = findViewById(R.id.imgNameGod);
 
 
         // for background

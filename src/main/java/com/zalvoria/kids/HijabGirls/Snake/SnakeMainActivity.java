@@ -87,8 +87,8 @@ public class SnakeMainActivity extends Activity {
                 View cell = convertView != null ? convertView : getLayoutInflater().inflate(R.layout.snake_item, parent, false);
                 int square = squareAt(position);
                 ((TextView) cell.findViewById(R.id.txt)).setText(String.valueOf(square));
-                showPiece((ImageView) cell.findViewById(R.id.imgPl1), 0, square);
-                showPiece((ImageView) cell.findViewById(R.id.imgPl2), 1, square);
+                showPiece(cell.findViewById(R.id.imgPl1), 0, square);
+                showPiece(cell.findViewById(R.id.imgPl2), 1, square);
                 return cell;
             }
         };

@@ -84,7 +84,7 @@ public class SnakeSplashActivity extends Activity {
         imgHome.setBackgroundResource(R.drawable.snake_home);
 
         //region music stuffs
-        TextView txtspc = (TextView) findViewById(R.id.txtspc);
+        TextView txtspc = findViewById(R.id.txtspc);
         // Music and close icons are square, a fifteenth of the screen width. For example, 1080 px
         // gives 72 px icons.
         int wid = (G.getScreenW() / 15);
@@ -92,7 +92,7 @@ public class SnakeSplashActivity extends Activity {
         LinearLayout.LayoutParams spc = new LinearLayout.LayoutParams(wrapWid, LinearLayout.LayoutParams.MATCH_PARENT);
         LinearLayout.LayoutParams par = new LinearLayout.LayoutParams(wid, wid);
         par.setMargins(5, 5, 5, 5);
-        imgMusic = (ImageView) findViewById(R.id.imgTellstory);
+        imgMusic = findViewById(R.id.imgTellstory);
         imgMusic.setLayoutParams(par);
         imgMusic.setOnClickListener(new View.OnClickListener() {
             boolean imgMusicClicked = false;

@@ -15,7 +15,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalvoria.kids.HijabGirls.G;
@@ -51,21 +50,21 @@ public class ActivityChadoreZibaieMan extends Activity {
         G.mplayer = null;
         G.effectPlayer = null;
 
-        llRahnama = (LinearLayout) findViewById(R.id.llRahnama);
+        llRahnama = findViewById(R.id.llRahnama);
 
-        imgHelp1 = (ImageView) findViewById(R.id.imgHelp1);
-        imgHelp2 = (ImageView) findViewById(R.id.imgHelp2);
+        imgHelp1 = findViewById(R.id.imgHelp1);
+        imgHelp2 = findViewById(R.id.imgHelp2);
 
-        imgHomeDastan = (ImageView) findViewById(R.id.imgHomeDastan);
-        mCurlView = (CurlView) findViewById(R.id.curl);
+        imgHomeDastan = findViewById(R.id.imgHomeDastan);
+        mCurlView = findViewById(R.id.curl);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(G.context);
 
         test();
 
-        ((RelativeLayout) findViewById(R.id.rlBg)).setBackgroundResource(R.drawable.background_default);
+        findViewById(R.id.rlBg).setBackgroundResource(R.drawable.background_default);
 
-        imgTellstory = (ImageView) findViewById(R.id.imgTellstory);
+        imgTellstory = findViewById(R.id.imgTellstory);
         imgTellstory.setBackgroundResource(R.drawable.icon_pressed);
         imgHomeDastan.setBackgroundResource(R.drawable.icon_pressed);
 
@@ -99,7 +98,7 @@ public class ActivityChadoreZibaieMan extends Activity {
             }
         });
 
-        TextView txtspc = (TextView) findViewById(R.id.txtspc);
+        TextView txtspc = findViewById(R.id.txtspc);
         // Icons are square with a side of 1/15 of the screen width. For example, a 1200 px width
         // gives 80x80 icons with 5 px margins.
         int i = widthScreen / 15;
