@@ -186,14 +186,12 @@ public class G extends Application implements Application.ActivityLifecycleCallb
     public static int getScreenH() {
         // Returns the shorter side whatever the current orientation. For example, 1080x1920 and
         // 1920x1080 both give 1080.
-        int screenH = displayMetrics.widthPixels < displayMetrics.heightPixels ? displayMetrics.widthPixels : displayMetrics.heightPixels;
-        return screenH;
+        return displayMetrics.widthPixels < displayMetrics.heightPixels ? displayMetrics.widthPixels : displayMetrics.heightPixels;
     }
 
     public static int getScreenW() {
         // Returns the longer side whatever the orientation, so 1080x1920 gives 1920.
-        int screenH = displayMetrics.widthPixels < displayMetrics.heightPixels ? displayMetrics.heightPixels : displayMetrics.widthPixels;
-        return screenH;
+        return displayMetrics.widthPixels < displayMetrics.heightPixels ? displayMetrics.heightPixels : displayMetrics.widthPixels;
     }
 
     /**
@@ -486,7 +484,7 @@ public class G extends Application implements Application.ActivityLifecycleCallb
      * Recycles the background bitmap of the view. After this the view must get a new background
      * before it draws again.
      */
-    public static void clearingMemorie(ImageView imageView) {
+    public static void clearingMemory(ImageView imageView) {
         Drawable drawable = imageView.getBackground();
         if (drawable != null && drawable instanceof BitmapDrawable) {
             ((BitmapDrawable) drawable).getBitmap().recycle();

@@ -73,7 +73,7 @@ public class ActivityKamel extends ActivityEnhance {
         G.mplayer = null;
         G.effectPlayer = null;
         findViewsTarif();
-        doo();
+        initSharedViews();
         loadl.setVisibility(View.INVISIBLE);
         loadr.setVisibility(View.INVISIBLE);
         tanzimateMohit();
@@ -88,7 +88,7 @@ public class ActivityKamel extends ActivityEnhance {
         // This must run after kamelGameHandler is created, because setGirlElements posts to that
         // handler.
         setGirlElements();
-        preparingGriedView();
+        preparingGridView();
         imgHigabGame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -218,7 +218,7 @@ public class ActivityKamel extends ActivityEnhance {
             });
         }
     }
-    private void preparingGriedView() {
+    private void preparingGridView() {
         GridView gridView =  findViewById(R.id.gridview);
         adapter = new TAdapter(G.context);
         gridView.setAdapter(adapter);

@@ -78,8 +78,8 @@ public class ActivityMahramGame extends ActivityEnhance {
         stopTarif = false;
         G.mplayer = null;
         G.effectPlayer = null;
-        work1();  // tarife view ha and id ha
-        doo();
+        findViewsTarif();
+        initSharedViews();
         loadl.setVisibility(View.INVISIBLE);
         loadr.setVisibility(View.INVISIBLE);
         tanzimMohit();
@@ -442,7 +442,7 @@ public class ActivityMahramGame extends ActivityEnhance {
     }
 
 
-    private void work1() {
+    private void findViewsTarif() {
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -716,27 +716,27 @@ public class ActivityMahramGame extends ActivityEnhance {
      * Both axes scale together over 800 ms. Pivots are set by the caller.
      */
     public void zoom(float ax) {
-        ObjectAnimator scaleDown = ObjectAnimator.ofFloat(rlleft, "scaleX",
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(rlleft, "scaleX",
                 ax);
-        ObjectAnimator scaleDownx = ObjectAnimator.ofFloat(rlleft, "scaleY", ax);
-        scaleDown.setDuration(800);
-        scaleDownx.setDuration(800);
-        final AnimatorSet scaleDowns = new AnimatorSet();
-        scaleDowns.play(scaleDownx).with(scaleDown);
-        scaleDowns.start();
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(rlleft, "scaleY", ax);
+        scaleX.setDuration(800);
+        scaleY.setDuration(800);
+        final AnimatorSet zoomSet = new AnimatorSet();
+        zoomSet.play(scaleY).with(scaleX);
+        zoomSet.start();
         zoombool = true;
 
     }
 
     public void zoomOut() {
-        ObjectAnimator scaleDownx2 = ObjectAnimator.ofFloat(rlleft, "scaleX",
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(rlleft, "scaleX",
                 1);
-        ObjectAnimator scaleDownx3 = ObjectAnimator.ofFloat(rlleft, "scaleY", 1);
-        scaleDownx2.setDuration(800);
-        scaleDownx3.setDuration(800);
-        final AnimatorSet scaleDownsx2 = new AnimatorSet();
-        scaleDownsx2.play(scaleDownx2).with(scaleDownx3);
-        scaleDownsx2.start();
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(rlleft, "scaleY", 1);
+        scaleX.setDuration(800);
+        scaleY.setDuration(800);
+        final AnimatorSet zoomSet = new AnimatorSet();
+        zoomSet.play(scaleX).with(scaleY);
+        zoomSet.start();
 
         zoombool = false;
     }
@@ -752,11 +752,11 @@ public class ActivityMahramGame extends ActivityEnhance {
     public void moveUpDown(float ay) {
         // The offset is measured from the current centreY pivot.
         float dp = convertPixelsToDp(ay - centreY);
-        ObjectAnimator scaleDownx = ObjectAnimator.ofFloat(rlleft, "translationY",
+        ObjectAnimator moveY = ObjectAnimator.ofFloat(rlleft, "translationY",
                 dp);
-        scaleDownx.setDuration(800);
+        moveY.setDuration(800);
 
-        scaleDownx.start();
+        moveY.start();
 
     }
 

@@ -49,7 +49,7 @@ public class ActivityQuestGame extends ActivityEnhance {
 
         G.currentActivity = this;
         G.context = this;
-        doo();
+        initSharedViews();
         loadl.setVisibility(View.INVISIBLE);
         loadr.setVisibility(View.INVISIBLE);
         tarifViews();
@@ -94,8 +94,8 @@ public class ActivityQuestGame extends ActivityEnhance {
                 }
             }, 800);
         }
-        // randomGirl is static and getArrays reads it, so it must be set before doForNamahram or
-        // doForMahram runs below. Moving this line after them would build names like
+        // randomGirl is static and getRandomItem reads it, so it must be set before doForNamahram
+        // or doForMahram runs below. Moving this line after them would build names like
         // "null_top_3_2".
         randomGirl = "girl1";
 
@@ -252,11 +252,11 @@ public class ActivityQuestGame extends ActivityEnhance {
 
 
     void doForNamahram() {
-        String[] arrayNamahlam = G.context.getResources().getStringArray(R.array.namahram);
-        randName = getRandom(arrayNamahlam);
+        String[] arrayNamahram = G.context.getResources().getStringArray(R.array.namahram);
+        randName = getRandom(arrayNamahram);
 
-        for (int i = 0; i < arrayNamahlam.length; i++) {
-            if (arrayNamahlam[i].contentEquals(randName)) {
+        for (int i = 0; i < arrayNamahram.length; i++) {
+            if (arrayNamahram[i].contentEquals(randName)) {
                 // mPosition is the index of the picked name in this array, and it indexes
                 // marraysound later. The namahram and namahramsound arrays must keep the same
                 // order and length. If a name appears twice, the last match wins.
@@ -266,12 +266,12 @@ public class ActivityQuestGame extends ActivityEnhance {
         }
         mahramIAnamahram = "namahram";
         pirahanOrTop = "top";
-        randomPirahan = getArrays("pirahan") + "_2";
-        randomTop = getArrays("top") + "_2";
-        randomBottom = getArrays("bottom") + "_2";
-        randomHair = getArrays("shal") + "_2";
-        randomNail = getArrays("nail") + "_2";
-        randomShoes = getArrays("shoes") + "_2";
+        randomPirahan = getRandomItem("pirahan") + "_2";
+        randomTop = getRandomItem("top") + "_2";
+        randomBottom = getRandomItem("bottom") + "_2";
+        randomHair = getRandomItem("shal") + "_2";
+        randomNail = getRandomItem("nail") + "_2";
+        randomShoes = getRandomItem("shoes") + "_2";
 
 
     }
@@ -290,37 +290,37 @@ public class ActivityQuestGame extends ActivityEnhance {
         mahramIAnamahram = "mahram";
 
         pirahanOrTop = "top";
-        randomPirahan = getArrays("pirahan") + "_1";
-        randomTop = getArrays("top") + "_1";
-        randomBottom = getArrays("bottom") + "_1";
+        randomPirahan = getRandomItem("pirahan") + "_1";
+        randomTop = getRandomItem("top") + "_1";
+        randomBottom = getRandomItem("bottom") + "_1";
         // Mahram uses "head" hair and "_1" top, bottom and pirahan, while namahram uses "shal" and
         // "_2". Both set pirahanOrTop to "top".
-        randomHair = getArrays("head") + "_2";
-        randomNail = getArrays("nail") + "_2";
-        randomShoes = getArrays("shoes") + "_2";
+        randomHair = getRandomItem("head") + "_2";
+        randomNail = getRandomItem("nail") + "_2";
+        randomShoes = getRandomItem("shoes") + "_2";
 
     }
 
 
     private void showRandQuestDialog() {
 
-        rankDialog = new Dialog(G.currentActivity);
+        questDialog = new Dialog(G.currentActivity);
 
-        rankDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        rankDialog.setContentView(R.layout.quest_layout);
-
-
-        rankDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        rankDialog.setCancelable(false);
+        questDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        questDialog.setContentView(R.layout.quest_layout);
 
 
-        btnMahram = rankDialog.findViewById(R.id.btnMahram);
-        btnNamahram = rankDialog.findViewById(R.id.btnNamahram);
+        questDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        questDialog.setCancelable(false);
 
-        LinearLayout lyn = rankDialog.findViewById(R.id.lyn);
 
-        TextView txtQuestion = rankDialog.findViewById(R.id.txtQ);
-        TextView txtQuestion2 = rankDialog.findViewById(R.id.txtQ1);
+        btnMahram = questDialog.findViewById(R.id.btnMahram);
+        btnNamahram = questDialog.findViewById(R.id.btnNamahram);
+
+        LinearLayout lyn = questDialog.findViewById(R.id.lyn);
+
+        TextView txtQuestion = questDialog.findViewById(R.id.txtQ);
+        TextView txtQuestion2 = questDialog.findViewById(R.id.txtQ1);
 
         txtQuestion.setText(randName + " " + getResources().getString(R.string.jomle));
         txtQuestion2.setText(randName + " " + getResources().getString(R.string.jomle));
@@ -359,8 +359,8 @@ public class ActivityQuestGame extends ActivityEnhance {
         });
 
         HelperUI.persianizer(lyn);
-        // Showing the rank dialog
-        rankDialog.show();
+        // Showing the question dialog
+        questDialog.show();
 
     }
 
@@ -406,7 +406,7 @@ public class ActivityQuestGame extends ActivityEnhance {
                                     // screen does not return here.
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-                                    rankDialog.dismiss();
+                                    questDialog.dismiss();
                                     G.currentActivity.finish();
                                     overridePendingTransition(R.anim.enter_from_right, R.anim.exit_on_left);
                                     G.currentActivity.startActivity(intent);
@@ -440,7 +440,7 @@ public class ActivityQuestGame extends ActivityEnhance {
     }
 
     private String randomMard;
-    private Dialog rankDialog;
+    private Dialog questDialog;
 
     static public String getRandPirahanOrTop() {
 
@@ -472,7 +472,7 @@ public class ActivityQuestGame extends ActivityEnhance {
     }
 
 
-    static public String getArrays(String bodypart) {
+    static public String getRandomItem(String bodypart) {
 
 
         List<String> arrayNomeHa = new ArrayList<>();

@@ -41,7 +41,7 @@ public class ActivityMahramOne extends ActivityEnhance {
         setContentView(R.layout.activity_mahram);
         G.context = this;
         G.currentActivity = this;
-        doo();
+        initSharedViews();
         // Both players are cleared here, so the 27000 ms step relies on G.effectPlayer having been
         // set again after this point.
         G.mplayer = null;

@@ -32,7 +32,7 @@ public class ActivityMetanat extends ActivityEnhance {
         setContentView(R.layout.activity_metanat);
         G.context          = this;
         G.currentActivity = this;
-        doo();
+        initSharedViews();
         // Both players are cleared before anything is queued, so onPause and onResume skip them
         // until this screen plays its own clip.
         G.effectPlayer = null;

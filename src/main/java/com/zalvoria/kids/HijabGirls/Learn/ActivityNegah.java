@@ -33,7 +33,7 @@ public class ActivityNegah extends ActivityEnhance {
         setContentView(R.layout.activity_negah);
         G.context          = this;
         G.currentActivity = this;
-        doo();
+        initSharedViews();
         negahHandler = new Handler();
         negahStop=false;
         // Players are cleared before any sound is queued, so onPause and onResume skip them until

@@ -44,7 +44,7 @@ public class ActivityTamas extends ActivityEnhance {
         G.mplayer = null;
         stopTamas = false;
 
-        doo();
+        initSharedViews();
 
         // Runs 500 ms after onCreate, before the first round is posted at 1000 ms.
         tamasHandler.postDelayed(new Runnable() {

@@ -47,7 +47,7 @@ public class ActivityLessonFive extends ActivityEnhance {
         G.mplayer = null;
         G.effectPlayer = null;
         lakHandler = new Handler();
-        doo();
+        initSharedViews();
 
         final ImageView imgMoo1 = findViewById(R.id.imgPic1);
         final ImageView imgMoo2 = findViewById(R.id.imgPic2);

@@ -40,7 +40,7 @@ public class ActivityLessonFiveEx extends ActivityEnhance {
         // activity.
         G.context = this;
         G.currentActivity = this;
-        doo();
+        initSharedViews();
         stopLak = false;
         // Cleared so onPause and onResume act on no leftover player until a sound plays here.
         G.effectPlayer = null;

@@ -40,7 +40,7 @@ public class ActivityLessonFour extends ActivityEnhance {
 		// The Intents in the delayed callbacks use G.context, so it must be this activity.
 		G.context = this;
 		G.currentActivity = this;
-		doo();
+		initSharedViews();
 		stopPa= false;
 		// Cleared so onPause and onResume skip any player left from an earlier screen.
 		G.effectPlayer = null;

@@ -38,7 +38,7 @@ public class ActivityLessonFourEx extends ActivityEnhance {
 		setContentView(R.layout.activity_eight);
 		G.context = this;
 		G.currentActivity = this;
-		doo();
+		initSharedViews();
 		stopPa= false;
 		G.effectPlayer = null;
 		G.mplayer= null;

@@ -33,7 +33,7 @@ public class ActivityLessonOne extends ActivityEnhance {
       // The Intents in the delayed callbacks use G.context, so it has to be this activity first.
       G.context = this;
       G.currentActivity = this;
-      doo();
+      initSharedViews();
       mooStop= false;
       // Cleared so onPause and onResume touch no player from an earlier screen.
       G.mplayer= null;

@@ -29,7 +29,7 @@ public class ActivityLessonOneEx extends ActivityEnhance {
         setContentView(R.layout.activity_two);
         G.context = this;
         G.currentActivity = this;
-        doo();
+        initSharedViews();
         mooStop = false;
         // onResume runs right after onCreate and starts G.effectPlayer if it is non-null. Clearing
         // both fields here keeps a player left by the previous screen from restarting on this one.

@@ -34,7 +34,7 @@ public class ActivityLessonSix extends ActivityEnhance {
         setContentView(R.layout.activity_eleven);
         G.context = this;
         G.currentActivity = this;
-        doo();
+        initSharedViews();
         sixstop = false;
         G.mplayer = null;
         // onResume follows onCreate and starts any non-null effect player. Clearing it keeps a

@@ -40,7 +40,7 @@ public class ActivityLessonSixEx extends ActivityEnhance{
         setContentView(R.layout.activity_towelve);
         G.context = this;
         G.currentActivity = this;
-        doo();
+        initSharedViews();
         sixstop = false;
         G.mplayer = null;
         // onResume follows onCreate and starts any non-null effect player. Clearing it keeps a

@@ -31,7 +31,7 @@ public class ActivityLessonThree extends ActivityEnhance {
         setContentView(R.layout.activity_five);
         G.context = this;
         G.currentActivity = this;
-        doo();
+        initSharedViews();
         stopAraiesh = false;
         G.mplayer = null;
         // onResume follows onCreate and starts any non-null effect player. Clearing it keeps a

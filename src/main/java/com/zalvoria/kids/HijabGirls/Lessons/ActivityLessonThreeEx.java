@@ -31,7 +31,7 @@ public class ActivityLessonThreeEx extends ActivityEnhance {
         setContentView(R.layout.activity_six);
         G.context = this;
         G.currentActivity = this;
-        doo();
+        initSharedViews();
         stopAra = false;
         // Both players are cleared on entry, so onResume starts nothing until this screen plays a
         // sound of its own.

@@ -31,7 +31,7 @@ public class ActivityLessonTwo extends ActivityEnhance {
         setContentView(R.layout.activity_three);
         G.context = this;
         G.currentActivity = this;
-        doo();
+        initSharedViews();
         G.mplayer = null;
         // Both players are cleared on entry, so onResume starts nothing until this screen plays a
         // sound of its own.

@@ -29,7 +29,7 @@ public class ActivityLessonTwoEx extends ActivityEnhance {
         setContentView(R.layout.activity_four);
         G.context = this;
         G.currentActivity = this;
-        doo();
+        initSharedViews();
 
         // Both players are cleared on entry, so onResume starts neither until this screen plays
         // sounds of its own.

@@ -130,7 +130,7 @@ public class ActivityEnhance extends ActivityBase {
     /**
      * Binds the views that the layouts share. Called right after setContentView.
      */
-    protected void doo() {
+    protected void initSharedViews() {
         loadl = findViewById(R.id.loadl);
         loadr = findViewById(R.id.loadr);
         llcadr = findViewById(R.id.llcadr);

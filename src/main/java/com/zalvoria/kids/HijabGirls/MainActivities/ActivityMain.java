@@ -303,7 +303,7 @@ public class ActivityMain extends ActivityEnhance {
     }
 
 
-    private void stopingMusic() {
+    private void stopingFxMain() {
         if (fxPlayerMain != null && fxPlayerMain.isPlaying()) {
             fxPlayerMain.pause();
             fxPlayerMain.reset();
@@ -343,7 +343,7 @@ public class ActivityMain extends ActivityEnhance {
             @Override
             public void onClick(View v) {
                 stopInMain = true;
-                stopingMusic();
+                stopingFxMain();
                 playEffectPlayer(R.raw.click);
                 Intent intent = new Intent(G.context, ActivityAbout.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -362,7 +362,7 @@ public class ActivityMain extends ActivityEnhance {
             @Override
             public void onClick(View v) {
                 stopInMain = true;
-                stopingMusic();
+                stopingFxMain();
                 playEffectPlayer(R.raw.click);
                 if (imgMenuRClicked || llMenuVis == 1) {
                     playEffectPlayer(R.raw.click);
@@ -391,7 +391,7 @@ public class ActivityMain extends ActivityEnhance {
                 online = G.isOnline();
                 playEffectPlayer(R.raw.click);
                 stopInMain = true;
-                stopingMusic();
+                stopingFxMain();
                 ActivityEnhance.viewSappPic();
             }
         });
@@ -415,7 +415,7 @@ public class ActivityMain extends ActivityEnhance {
                 playEffectPlayer(R.raw.click);
                 if (online) {
                     stopInMain = true;
-                    stopingMusic();
+                    stopingFxMain();
                     Intent intent = new Intent(G.context, MyTabligh.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     G.currentActivity.startActivity(intent);
@@ -432,7 +432,7 @@ public class ActivityMain extends ActivityEnhance {
             public void onClick(View v) {
                 playEffectPlayer(R.raw.click);
                 stopInMain = true;
-                stopingMusic();
+                stopingFxMain();
 
                 online = G.isOnline();
                 if (online) {
@@ -452,7 +452,7 @@ public class ActivityMain extends ActivityEnhance {
             @Override
             public void onClick(View v) {
 
-                stopingMusic();
+                stopingFxMain();
                 stopingfx();
                 playEffectPlayer(R.raw.magic);
                 stopInMain = true;
@@ -467,7 +467,7 @@ public class ActivityMain extends ActivityEnhance {
 
             @Override
             public void onClick(View v) {
-                stopingMusic();
+                stopingFxMain();
                 stopingfx();
                 playEffectPlayer(R.raw.magic);
                 stopInMain = true;
@@ -482,7 +482,7 @@ public class ActivityMain extends ActivityEnhance {
 
             @Override
             public void onClick(View v) {
-                stopingMusic();
+                stopingFxMain();
                 stopingfx();
                 playEffectPlayer(R.raw.magic);
                 stopInMain = true;
@@ -497,7 +497,7 @@ public class ActivityMain extends ActivityEnhance {
 
             @Override
             public void onClick(View v) {
-                stopingMusic();
+                stopingFxMain();
                 stopingfx();
 
                 stopInMain = true;
@@ -513,7 +513,7 @@ public class ActivityMain extends ActivityEnhance {
 
             @Override
             public void onClick(View v) {
-                stopingMusic();
+                stopingFxMain();
                 stopingfx();
                 playEffectPlayer(R.raw.magic);
                 stopInMain = true;
@@ -596,7 +596,7 @@ public class ActivityMain extends ActivityEnhance {
                 playEffectPlayer(R.raw.click);
                 if (online) {
                     stopInMain = true;
-                    stopingMusic();
+                    stopingFxMain();
                     Uri uri = Uri.parse("http://instagram.com/_u/kids_gallery_page");
                     Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
                     likeIng.setPackage("com.instagram.android");
@@ -619,7 +619,7 @@ public class ActivityMain extends ActivityEnhance {
             @Override
             public void onClick(View v) {
                 stopInMain = true;
-                stopingMusic();
+                stopingFxMain();
                 stopingfx();
                 playEffectPlayer(R.raw.click);
                 exiting();
@@ -867,7 +867,7 @@ public class ActivityMain extends ActivityEnhance {
             shutdown = true;
         }
 
-        stopingMusic();
+        stopingFxMain();
         stopingfx();
         dialog = new Dialog(G.context);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -900,7 +900,7 @@ public class ActivityMain extends ActivityEnhance {
                 @Override
                 public void run() {
                     try {
-                        getjeson();
+                        getJson();
                         txtTitr.post(new Runnable() {
                             @Override
                             public void run() {
@@ -1018,7 +1018,7 @@ public class ActivityMain extends ActivityEnhance {
 
     private String title, url;
 
-    private void getjeson() {
+    private void getJson() {
         String result = Webservice.readUrl("http://kidsapps.example/app/ad/dokhtaran/test.php?action=read", null);
         if (result != null)
             try {

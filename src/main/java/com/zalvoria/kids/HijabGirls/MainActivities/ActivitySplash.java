@@ -233,14 +233,14 @@ public class ActivitySplash extends ActivityBase{
 
                 // This activity finishes before the main one starts. The flags clear any copy of
                 // the main activity above the top of the stack. imgMain's memory is handed to
-                // G.clearingMemorie after the switch.
+                // G.clearingMemory after the switch.
                 Intent intent = new Intent(G.context, ActivityMain.class);
                 intent.addFlags (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 ActivitySplash.this.finish ();
                 ActivitySplash.this.overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
                 startActivity(intent);
 
-                G.clearingMemorie (imgMain);
+                G.clearingMemory (imgMain);
             }
         });
 
@@ -401,15 +401,15 @@ public class ActivitySplash extends ActivityBase{
 
 
         // for icons
-        int paddingIcons = G.getScreenW() / 11;
+        int iconSize = G.getScreenW() / 11;
         // One LayoutParams instance is shared by several views, so any later change to it affects
         // all of them.
         LinearLayout.LayoutParams play = new LinearLayout.LayoutParams(G.getScreenW() / 8, G.getScreenW() / 8);
-        LinearLayout.LayoutParams icons = new LinearLayout.LayoutParams(paddingIcons, paddingIcons);
+        LinearLayout.LayoutParams icons = new LinearLayout.LayoutParams(iconSize, iconSize);
         imgPlay.setLayoutParams(play);
 
-        int paddingIcons2 = G.getScreenW() / 15;
-        LinearLayout.LayoutParams icons2 = new LinearLayout.LayoutParams(paddingIcons2, paddingIcons2);
+        int iconSize2 = G.getScreenW() / 15;
+        LinearLayout.LayoutParams icons2 = new LinearLayout.LayoutParams(iconSize2, iconSize2);
 
 
         RelativeLayout.LayoutParams tablighat = new RelativeLayout.LayoutParams(G.getScreenW() * 4 / 11 , G.getScreenH() * 4 / 5);

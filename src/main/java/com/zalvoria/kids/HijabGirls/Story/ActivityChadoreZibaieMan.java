@@ -60,7 +60,7 @@ public class ActivityChadoreZibaieMan extends Activity {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(G.context);
 
-        test();
+        setUpCurlView();
 
         findViewById(R.id.rlBg).setBackgroundResource(R.drawable.background_default);
 
@@ -120,7 +120,7 @@ public class ActivityChadoreZibaieMan extends Activity {
         }
     }
 
-    private void test() {
+    private void setUpCurlView() {
 
         // The default of false makes a missing key count as the first run.
         Boolean FirstTime = preferences.getBoolean("FIRST_TIME", false);
@@ -141,18 +141,18 @@ public class ActivityChadoreZibaieMan extends Activity {
             llRahnama.setVisibility(View.VISIBLE);
 
 
-            // Starts 500 ms after launch. anim2 follows anim1 by 1600 ms, and reposting this
-            // runnable repeats the pair every 3000 ms until the screen finishes.
+            // Starts 500 ms after launch. showHelp2 follows showHelp1 by 1600 ms, and reposting
+            // this runnable repeats the pair every 3000 ms until the screen finishes.
             G.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (isFinishing())
                         return;
-                    anim1();
+                    showHelp1();
                     G.handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            anim2();
+                            showHelp2();
                         }
                     }, 1600);
                     G.handler.postDelayed(this, 3000);
@@ -188,13 +188,13 @@ public class ActivityChadoreZibaieMan extends Activity {
     }
 
 
-    void anim1() {
+    void showHelp1() {
         imgHelp2.setVisibility(View.INVISIBLE);
         imgHelp1.setVisibility(View.VISIBLE);
         imgHelp1.startAnimation(Animations.help1_move);
     }
 
-    void anim2() {
+    void showHelp2() {
         imgHelp1.setVisibility(View.INVISIBLE);
         imgHelp2.setVisibility(View.VISIBLE);
         imgHelp2.startAnimation(Animations.help2_move);
