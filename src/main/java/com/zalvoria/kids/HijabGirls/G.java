@@ -360,8 +360,6 @@ public class G extends Application implements Application.ActivityLifecycleCallb
         Bitmap bitmapResized = Bitmap.createScaledBitmap(originalBitmap, width, height, true);
         imageView.setBackgroundDrawable(new BitmapDrawable(resource, bitmapResized));
 
-        imageView.getDrawable();
-
     }
 
     public static boolean isOnline() {

@@ -587,7 +587,7 @@ public class ActivityMahramGame extends ActivityEnhance {
      * full-size names for the list.
      */
     View.OnClickListener getListenerMenu(final String selectedString) {
-        View.OnClickListener listenermenu = new View.OnClickListener() {
+        return new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -640,8 +640,6 @@ public class ActivityMahramGame extends ActivityEnhance {
             }
 
         };
-
-        return listenermenu;
 
     }
 
@@ -745,8 +743,7 @@ public class ActivityMahramGame extends ActivityEnhance {
     public static float convertPixelsToDp(float px) {
         int dpi = G.context.getResources().getDisplayMetrics().densityDpi;
         // dp = px / (dpi / 160), e.g. 300 px at 480 dpi → 100 dp.
-        float dp = px / (dpi / 160f);
-        return dp;
+        return px / (dpi / 160f);
     }
 
     public void moveUpDown(float ay) {

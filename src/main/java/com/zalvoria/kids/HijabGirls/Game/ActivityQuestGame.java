@@ -62,7 +62,7 @@ public class ActivityQuestGame extends ActivityEnhance {
         questHandler = new Handler();
         rlbackaparteman.setBackgroundResource(R.drawable.aparteman);
 
-        if (G.pref.getBoolean("reading_tozihgame", false) == false) {
+        if (!G.pref.getBoolean("reading_tozihgame", false)) {
             // The flag is saved before the intro plays, so the intro plays only on the first
             // visit, even if the player leaves during it.
             G.editor.putBoolean("reading_tozihgame", true);
@@ -444,8 +444,7 @@ public class ActivityQuestGame extends ActivityEnhance {
 
     static public String getRandPirahanOrTop() {
 
-        String[] nomeha;
-        nomeha = new String[]{"pirahan", "top"};
+        String[] nomeha = {"pirahan", "top"};
         // Returns "pirahan" or "top" with equal chance.
         int rnd = new Random().nextInt(nomeha.length);
         return nomeha[rnd];

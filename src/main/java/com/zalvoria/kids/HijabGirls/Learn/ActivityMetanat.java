@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -64,15 +65,14 @@ public class ActivityMetanat extends ActivityEnhance {
         param3.addRule(RelativeLayout.CENTER_IN_PARENT );
         imgOn1.setLayoutParams(param3);
         imgOn2.setLayoutParams(param3);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so text scales with width: 1000 px gives 33 px
-        // here and 34 px for the labels below.
-        imgquestion.setTextSize(0, (widthScreen * 0.033f));
+        // Text scales with width: 1000 px gives 33 px here and 34 px for the labels below.
+        imgquestion.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthScreen * 0.033f);
         imgquestion.setBackgroundResource(R.drawable.cadr);
-        txtImgM.setTextSize(0,(widthScreen*0.034f));
-        txtImgM1.setTextSize(0,(widthScreen*0.034f));
-        txtImgM2.setTextSize(0,(widthScreen*0.034f));
-        txtImgM3.setTextSize(0,(widthScreen*0.034f));
-        txtImgM4.setTextSize(0,(widthScreen*0.034f));
+        txtImgM.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthScreen * 0.034f);
+        txtImgM1.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthScreen * 0.034f);
+        txtImgM2.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthScreen * 0.034f);
+        txtImgM3.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthScreen * 0.034f);
+        txtImgM4.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthScreen * 0.034f);
         // This is posted on G.handler, not metanatHandler, so removeCallbacksAndMessages in the
         // back handler does not cancel it; the stopMetanat check covers that case.
         G.handler.postDelayed(new Runnable() {
@@ -87,11 +87,10 @@ public class ActivityMetanat extends ActivityEnhance {
                         @Override
                         public void onCompletion(final MediaPlayer mediaPlayer) {
                             G.stopPlayEffect();
-                            // 0 is View.VISIBLE and 4 is View.INVISIBLE: the answer panel is shown
-                            // and rlNegah is hidden.
-                            rlEx.setVisibility(0);
+                            // The answer panel is shown and rlNegah is hidden.
+                            rlEx.setVisibility(View.VISIBLE);
                             rlEx.startAnimation(Animations.fade_out);
-                            rlNegah.setVisibility(4);
+                            rlNegah.setVisibility(View.INVISIBLE);
                             metanatHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -61,10 +62,10 @@ public class ActivityNegah extends ActivityEnhance {
         param3.addRule(RelativeLayout.CENTER_IN_PARENT );
         imgOn1.setLayoutParams(param3);
         imgOn2.setLayoutParams(param3);
-        // Unit 0 is pixels: 1000 px wide gives 37 px question text and 36 px label text.
-        imgquestion.setTextSize(0, (widthScreen * 0.037f));
+        // Pixel sizes: 1000 px wide gives 37 px question text and 36 px label text.
+        imgquestion.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthScreen * 0.037f);
         imgquestion.setBackgroundResource(R.drawable.cadr);
-        txtImgM.setTextSize(0,(widthScreen*0.036f));
+        txtImgM.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthScreen * 0.036f);
         // All steps of this screen are posted on negahHandler; the narration starts after 1500 ms
         // unless negahStop is set.
         negahHandler.postDelayed(new Runnable() {
@@ -80,11 +81,11 @@ public class ActivityNegah extends ActivityEnhance {
                         @Override
                         public void onCompletion(final MediaPlayer mediaPlayer) {
                             G.stopPlayEffect();
-                            // 0 shows the answer panel and 4 (INVISIBLE) hides rlNegah, which
-                            // keeps its space in the layout.
-                            rlEx.setVisibility(0);
+                            // The answer panel is shown; rlNegah is hidden but keeps its space in
+                            // the layout.
+                            rlEx.setVisibility(View.VISIBLE);
                             rlEx.startAnimation(Animations.fade_out);
-                            rlNegah.setVisibility(4);
+                            rlNegah.setVisibility(View.INVISIBLE);
                             negahHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {

@@ -2,6 +2,7 @@ package com.zalvoria.kids.HijabGirls.Learn;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -92,7 +93,7 @@ public class ActivityPooshesh extends ActivityEnhance {
         imgMusic = findViewById(R.id.imgMusic);
         imgCamera = findViewById(R.id.imgCamera);
         txtmLogo = findViewById(R.id.txtmLogo);
-        txtmLogo.setTextSize(0, (widthScreen * 0.042f));
+        txtmLogo.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthScreen * 0.042f);
         clickeOnMenu();
         imgHome.setOnClickListener(btnClickListener);
         imgMusic.setOnClickListener(btnClickListener);

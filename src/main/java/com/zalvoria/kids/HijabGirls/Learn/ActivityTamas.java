@@ -107,8 +107,7 @@ public class ActivityTamas extends ActivityEnhance {
         txtM2.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthScreen * 0.036f);
 
         // Each round plays a prompt, shows two pictures and moves on once the right one is tapped
-        final Runnable tamasRunnable;
-        tamasHandler.postDelayed(tamasRunnable = new Runnable() {
+        tamasHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!stopTamas) {

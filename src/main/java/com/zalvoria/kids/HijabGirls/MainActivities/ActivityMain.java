@@ -917,7 +917,8 @@ public class ActivityMain extends ActivityEnhance {
                 }
             }).start();
 
-            LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             para.gravity = Gravity.CENTER;
             imgtop.setLayoutParams(para);
             Glide.with(this)

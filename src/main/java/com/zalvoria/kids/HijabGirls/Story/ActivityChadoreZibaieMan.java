@@ -15,7 +15,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.zalvoria.kids.HijabGirls.G;
 import com.zalvoria.kids.HijabGirls.Helper.Animations;
@@ -98,12 +97,10 @@ public class ActivityChadoreZibaieMan extends Activity {
             }
         });
 
-        TextView txtspc = findViewById(R.id.txtspc);
         // Icons are square with a side of 1/15 of the screen width. For example, a 1200 px width
         // gives 80x80 icons with 5 px margins.
         int i = widthScreen / 15;
 
-        LinearLayout.LayoutParams lpRelLayTop = new LinearLayout.LayoutParams(widthScreen * 14 / 15 - 20, LinearLayout.LayoutParams.MATCH_PARENT);
         LinearLayout.LayoutParams lpImgStry = new LinearLayout.LayoutParams(i, i);
         lpImgStry.setMargins(5, 5, 5, 5);
         imgTellstory.setLayoutParams(lpImgStry);
@@ -123,8 +120,7 @@ public class ActivityChadoreZibaieMan extends Activity {
     private void setUpCurlView() {
 
         // The default of false makes a missing key count as the first run.
-        Boolean FirstTime = preferences.getBoolean("FIRST_TIME", false);
-        if (FirstTime == false) {
+        if (!preferences.getBoolean("FIRST_TIME", false)) {
 
             llRahnama.setBackgroundResource(R.drawable.rahnamabc);
 
