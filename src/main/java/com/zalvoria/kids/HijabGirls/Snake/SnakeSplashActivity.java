@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.zalvoria.kids.HijabGirls.G;
 import com.zalvoria.kids.HijabGirls.Helper.Animations;
@@ -84,12 +83,9 @@ public class SnakeSplashActivity extends Activity {
         imgHome.setBackgroundResource(R.drawable.snake_home);
 
         //region music stuffs
-        TextView txtspc = findViewById(R.id.txtspc);
         // Music and close icons are square, a fifteenth of the screen width. For example, 1080 px
         // gives 72 px icons.
         int wid = (G.getScreenW() / 15);
-        int wrapWid = G.getScreenW() * 14 / 15 - 20;
-        LinearLayout.LayoutParams spc = new LinearLayout.LayoutParams(wrapWid, LinearLayout.LayoutParams.MATCH_PARENT);
         LinearLayout.LayoutParams par = new LinearLayout.LayoutParams(wid, wid);
         par.setMargins(5, 5, 5, 5);
         imgMusic = findViewById(R.id.imgTellstory);
@@ -155,7 +151,7 @@ public class SnakeSplashActivity extends Activity {
             if (twoPlayer) {
                 // The first pick of a pair sets player 1's colour. The start button is only armed
                 // after the second pick.
-                if (user2Turn()) {
+                if (user1Turn()) {
                     v.setVisibility(View.INVISIBLE);
                     v.setClickable(false);
                     imgPl1.setImageResource(colour1 = colour);
@@ -276,7 +272,7 @@ public class SnakeSplashActivity extends Activity {
      * player 1, an odd count returns false and it goes to player 2. refresh resets turn, so each
      * new pair starts with player 1.
      */
-    public static boolean user2Turn() {
+    public static boolean user1Turn() {
         if (turn % 2 == 0) {
             turn++;
             return true;
