@@ -219,7 +219,7 @@ public class ActivityKamel extends ActivityEnhance {
         }
     }
     private void preparingGridView() {
-        GridView gridView =  findViewById(R.id.gridview);
+        GridView gridView = findViewById(R.id.gridview);
         adapter = new TAdapter(G.context);
         gridView.setAdapter(adapter);
         gridView.setSelector(R.color.orange_color);
